@@ -1,0 +1,59 @@
+package com.live.livecricketscore.cpllivescore;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.b.a.g_2;
+
+import ss.com.bannerslider.ImageLoadingService;
+
+public class GlideImageLoader implements ImageLoadingService
+{
+    public Context context;
+    public GlideImageLoader(Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * Load image in image view
+     *
+     * @param resId resource id of image
+     * @param imageView Image View
+     */
+    @Override
+    public void loadImage(int resId, ImageView imageView) {
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+         if (context != null){
+            g_2.b(context)
+                    .a(resId)
+                    .a(imageView);
+         }
+    }
+
+    /**
+     * Load image in image view
+     *
+     *
+     * @param url Url of image
+     * @param placeHolder place holder image until loading
+     * @param errorDrawable error image
+     * @param imageView Image View
+     */
+    @Override
+    public void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView) {
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            g_2.b(context)
+                    .a(url)
+                    .a(imageView);
+    }
+
+    @Override
+    public void loadImage(String url, ImageView imageView) {
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+
+            g_2.b(context)
+                    .a(url)
+                    .a(imageView);
+    }
+}

@@ -1,0 +1,167 @@
+package com.live.livecricketscore.cpllivescore;
+
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.l;
+import com.a.a.m;
+import com.a.a.r;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.live.livecricketscore.cpllivescore.adapter.VideoAdapter;
+import com.live.livecricketscore.cpllivescore.model.VideoItem;
+
+import ipl.livescore.ipllivescore.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the video list from a remote JSON endpoint and shows it in a list with ads.
+ */
+public class IPLVideo_Activity extends e {
+RecyclerView recyclerView;
+    Toolbar toolbar;
+    ProgressBar progressBar;
+    private ArrayList<VideoItem> videos = new ArrayList<>();
+    String videoUrl = "https://api.example/app_db/IplApi/Ipl2019vid/index.php";
+    l requestQueue;
+    private VideoAdapter adapter;
+    private InterstitialAd interstitialAd;
+    private AdView adView;
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Calls show without checking that the ad has loaded.
+        interstitialAd.show();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.iplvideo_activity);
+        recyclerView = findViewById(R.id.v_recyclerview);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        f().a(true);
+        f().a("IPL 2019 Videos");
+        progressBar = findViewById(R.id.progressBar1);
+        recyclerView.hasFixedSize();
+        adapter = new VideoAdapter(getApplicationContext(), videos);
+        recyclerView.setAdapter(adapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // Uses a queue of this activity's own rather than the shared queue in AppController.
+        requestQueue = j.a(this);
+        loadVideos();
+        loadBannerAd();
+        loadInterstitialAd();
+
+    }
+
+    private void loadVideos() {
+        // 0 is the GET request method
+        i request = new i(0, videoUrl, new m.b<String>() {
+            @Override
+            public void a(String s) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(s);
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        VideoItem videoItem = new VideoItem();
+                        videoItem.setVideoName(obj.getString("vid_name"));
+                        videoItem.setVideoUrl(obj.getString("vid_url"));
+                        videoItem.setVideoThumb(obj.getString("vid_thumb"));
+                        // Items are appended, so calling loadVideos again would add duplicates.
+                        videos.add(videoItem);
+                    }
+
+                    adapter.notifyDataSetChanged();
+                    // The progress bar is hidden only after a successful parse; on a parse or
+                    // network error it stays visible.
+                    progressBar.setVisibility(View.GONE);
+
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new m.a() {
+            @Override
+            public void a(r error) {
+            }
+        });
+        requestQueue.a(request);
+        requestQueue.d().b();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // onBackPressed already shows the interstitial, so this path calls show a second
+                // time.
+                onBackPressed();
+                interstitialAd.show();
+                // Replaces the listener set in loadInterstitialAd; both reload the ad on close.
+                interstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
+
+
+                    }
+                });
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+    private void  loadBannerAd()
+    {
+        MobileAds.initialize(this, getResources().getString(R.string.Banner));
+        adView = (AdView) findViewById(R.id.adView1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+    /**
+     * Sets the ad unit before the first load, and reloads after every close so the next show has a
+     * fresh ad.
+     */
+    private void loadInterstitialAd()
+    {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+
+            }
+        });
+    }
+}

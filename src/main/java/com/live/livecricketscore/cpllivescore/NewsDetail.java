@@ -1,0 +1,166 @@
+package com.live.livecricketscore.cpllivescore;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.webkit.WebView;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.l;
+import com.a.a.m;
+import com.a.a.r;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import ipl.livescore.ipllivescore.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one news story in a WebView. The story path comes from the "path" intent extra and is
+ * appended to a decrypted base URL.
+ */
+public class NewsDetail extends AppCompatActivity {
+
+    l requestQueue;
+    String newsUrl;
+    private Toolbar toolbar;
+    private InterstitialAd interstitialAd;
+    private AdView adView;
+
+    // Method to load AdMob Banner
+    private void loadBannerAd() {
+        MobileAds.initialize(this, getResources().getString(R.string.Banner));
+        adView = findViewById(R.id.adView1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    // Method to load AdMob Full Screen Ad
+    private void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Fullscreen));
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest1);
+
+        interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+            }
+        });
+    }
+
+    /**
+     * Leaving with back also shows the interstitial and sets the listener again, so a new ad loads
+     * after this one closes.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        interstitialAd.show();
+        interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teamnewsdetail);
+
+        loadBannerAd();
+        loadInterstitialAd();
+
+        final WebView webView = (WebView) findViewById(R.id.web);
+        requestQueue = j.a(this);
+        //Set toolbar
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a(true);
+        toolbar.setTitleTextColor(Color.WHITE);
+        getSupportActionBar().a("News");
+        Bundle extras = getIntent().getExtras();
+        // Needs an extras bundle with a "path" string. Without extras, getString is called on
+        // null.
+        String newsSource = extras.getString("path");
+        Log.e("path", "" + newsSource);
+        String news = newsSource;
+        String news_detail = null;
+        try {
+            // If decryption fails, newsUrl stays null and the request goes out with no URL.
+            news_detail = StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ2r5Rz69bOeyTVCH7dYPMBKW4UePuMcSGRaQ9qgWr5iQ==", StringCipher.key);
+            newsUrl = news_detail + news;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.e("news_detail", "" + news_detail);
+        // Method 0 makes this a GET request. The error listener is empty, so a failed request
+        // leaves the WebView blank.
+        i newsRequest = new i(
+                0,
+                newsUrl,
+                new m.b<String>() {
+                    @Override
+                    public void a(String result) {
+                        Log.e("res", "" + result);
+                        JSONObject dataObject = null;
+                        try {
+                            dataObject = new JSONObject(result);
+                            // Only the first element of the "story" array is shown, loaded as HTML
+                            // text.
+                            JSONArray players_name = dataObject.getJSONArray("story");
+                            String name = players_name.getString(0);
+                            Log.e("age", name);
+                            webView.loadData(name, "text/html", null);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new m.a() {
+                    @Override
+                    public void a(r error) {
+                    }
+                }
+        );
+        requestQueue.a(newsRequest);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+
+            // The home arrow calls onBackPressed, which already shows the ad, and then calls show
+            // again here.
+            case android.R.id.home:
+                onBackPressed();
+                interstitialAd.show();
+                interstitialAd.setAdListener(new AdListener() {
+                    public void onAdClosed() {
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequest);
+                    }
+                });
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+
+        }
+    }
+}

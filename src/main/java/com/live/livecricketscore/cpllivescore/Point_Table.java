@@ -1,0 +1,215 @@
+package com.live.livecricketscore.cpllivescore;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.e;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.l;
+import com.a.a.m;
+import com.a.a.r;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.live.livecricketscore.cpllivescore.adapter.PointTableAdapter;
+import com.live.livecricketscore.cpllivescore.model.TeamStanding;
+
+import ipl.livescore.ipllivescore.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Point_Table extends e {
+
+    private AdView bannerAd;
+    private InterstitialAd facebookInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private PointTableAdapter standingsAdapter;
+    private RecyclerView standingsList;
+    l requestQueue;
+    String url;
+    private Toolbar toolbar;
+    private ProgressBar progressBar;
+    ArrayList<TeamStanding> standings = new ArrayList<TeamStanding>();
+
+    private void loadStandings(){
+        if(standings.size()>0){
+            standings.clear();
+        }
+        i jreq = new i(0, url, new m.b<String>() {
+            @Override
+            public void a(String response) {
+                Log.e("res", ""+response);
+                try{
+                    JSONObject obj = new JSONObject(response);
+                    obj = obj.getJSONObject("points");
+                    obj = obj.getJSONObject("group");
+                    JSONArray array = obj.getJSONArray("Teams");
+                    for(int i=0; i<array.length(); i++){
+                        JSONObject o = array.getJSONObject(i);
+                        TeamStanding ob = new TeamStanding();
+                        ob.setName(o.getString("name"));
+                        ob.setPlayed(o.getString("p"));
+                        ob.setWon(o.getString("w"));
+                        ob.setLost(o.getString("l"));
+                        ob.setNoResult(o.getString("nr"));
+                        ob.setPoints(o.getString("points"));
+                        ob.setNetRunRate(o.getString("nrr"));
+                        standings.add(ob);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    standingsAdapter.notifyDataSetChanged();
+                }catch (JSONException e){
+                    e.printStackTrace();
+                }
+            }
+        }, new m.a() {
+            @Override
+            public void a(r error) {
+            }
+        });
+        requestQueue.a(jreq);
+    }
+
+    private void loadBannerAd(){
+        bannerAd= new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer=(LinearLayout)findViewById(R.id.banner_container);
+        adContainer.addView(bannerAd);
+        bannerAd.loadAd();
+    }
+
+    private void loadInterstitialAd(){
+        interstitialAd =new com.google.android.gms.ads.InterstitialAd(Point_Table.this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Fullscreen));
+        AdRequest request=new AdRequest.Builder().build();
+        interstitialAd.loadAd(request);
+        interstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed(){
+                AdRequest fullRequest=new AdRequest.Builder().build();
+                interstitialAd.loadAd(fullRequest);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        interstitialAd.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pointtable);
+        loadInterstitialAd();
+        loadBannerAd();
+        requestQueue = j.a(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        f().a(true);
+        toolbar.setTitleTextColor(Color.WHITE);
+        f().a("Point Table");
+        standingsList =(RecyclerView)findViewById(R.id.rv_list);
+        standingsList.hasFixedSize();
+        LinearLayoutManager lln = new LinearLayoutManager(this);
+        standingsList.setLayoutManager(lln);
+        standingsAdapter = new PointTableAdapter(this, standings);
+        standingsList.setAdapter(standingsAdapter);
+        requestQueue = j.a(this);
+
+        progressBar =(ProgressBar)findViewById(R.id.progressBar1);
+        progressBar.setVisibility(View.VISIBLE);
+
+        try {
+            url = StringCipher.decrypt("c/pUUXYqzU6QKsDGOXAMbjh7881ZPjHdV7tW2lEhBKAQYawhd20irmx+NLoWyhU/c7zQpEcbNTFB\n" +
+                    "    VY6Ml45DLQ==", StringCipher.PASSPHRASE);
+            Log.e("points", ""+url);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        loadStandings();
+
+        final SwipeRefreshLayout swipeRefresh =(SwipeRefreshLayout)findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
+            @Override
+            public void a() {
+                loadStandings();
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy(){
+        if(bannerAd!=null){
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id){
+            case android.R.id.home:
+               onBackPressed();
+                facebookInterstitialAd =new InterstitialAd(getApplicationContext(), getResources().getString(R.string.fb_interstitial));
+                facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                        Log.e("", "Interstitial ad displayed.");
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        Log.e("", "Interstitial ad dismissed.");
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        Log.d("", "Interstitial ad is loaded and ready to be displayed!");
+                        facebookInterstitialAd.show();
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        Log.d("", "Interstitial ad clicked!");
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                        Log.d("", "Interstitial ad impression logged!");
+                    }
+                });
+                facebookInterstitialAd.loadAd();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,277 @@
+package com.live.livecricketscore.cpllivescore;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.a.a.a.i;
+import com.a.a.h;
+import com.a.a.m;
+import com.a.a.p;
+import com.a.a.r;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.live.livecricketscore.cpllivescore.fragments.T20StatsFragment;
+import com.live.livecricketscore.cpllivescore.model.PlayerStat;
+
+import ipl.livescore.ipllivescore.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StatusDetailActivity extends AppCompatActivity {
+
+
+    AppSettings connectionSnackbar;
+    static public String[] headerColumns;
+    String[] feedColumns;
+    String  title;
+    boolean dataLoaded = false;
+    String  url;
+    private ProgressBar progressBar;
+    public static ArrayList<PlayerStat> seasonStats = new ArrayList<>();
+
+    SwipeRefreshLayout swipeRefresh;
+    ViewPager viewPager;
+    ArrayList<String> tabs = new ArrayList<>();
+    private InterstitialAd interstitialAd;
+    private AdView bannerAd;
+
+    private void loadStats()
+    {
+            i postRequest = new i(0, url+"/allseasons/IPL", new m.b<String>()
+            {
+                @Override
+                public void a(String response)
+                {
+                    tabs.clear();
+                    try
+                    {
+                        JSONObject  obj = new JSONObject(response);
+                        JSONObject  stats = obj.getJSONObject("series-stats");
+                        if(stats.has("header"))
+                        {
+                            if(headerColumns!=null)
+                                Arrays.fill(headerColumns, null);
+                            headerColumns = stats.getString("header").split(",");
+                        }
+                        if(stats.has("feedHeader"))
+                        {
+                            if(feedColumns!=null)
+                                Arrays.fill(feedColumns, null);
+                            String headers = "Id,"+stats.getString("feedHeader");
+                            feedColumns = headers.split(",");
+                        }
+                        if(stats.has("T20"))
+                        {
+                            JSONArray players = stats.getJSONArray("T20");
+                            if(players.length()>0)
+                            {
+                                tabs.add("T20");
+                                seasonStats.clear();
+                                for(int i=0;i<players.length();i++)
+                                {
+                                    if(feedColumns.length==7) {
+                                        JSONObject player = players.getJSONObject(i);
+                                        String  id = player.getString(feedColumns[0]);
+                                        String  name = player.getString(feedColumns[1]);
+                                        String  team = player.getString(feedColumns[2]);
+                                        String  matches = player.getString(feedColumns[3]);
+                                        String  scores = player.getString(feedColumns[4]);
+                                        String  avg = player.getString(feedColumns[5]);
+                                        String  wickets = player.getString(feedColumns[6]);
+                                        PlayerStat aStat = new PlayerStat(id,name,team,matches,scores,avg,wickets);
+                                        seasonStats.add(aStat);
+                                    }
+                                }
+
+                            }
+                        }
+                        viewPager = (ViewPager) findViewById(R.id.viewPager);
+                        StatsPagerAdapter adapter = new StatsPagerAdapter(getSupportFragmentManager());
+                        viewPager.setAdapter(adapter);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    catch (JSONException ex)
+                    {
+                        ex.printStackTrace();
+                    }
+
+                }
+            }, new m.a()
+            {
+                @Override
+                public void a(r volleyError)
+                {
+
+                    if (volleyError instanceof h)
+                        return;
+                    else if (volleyError instanceof p)
+                        return;
+
+                }
+            });
+            // add it to the RequestQueu
+            AppController.getInstance().addToRequestQueue(postRequest,  "string_req");
+    }
+
+
+
+    private void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
+        interstitialAd.loadAd();
+    }
+
+    private void showInterstitialAd() {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        }
+    }
+
+    private void loadBannerAd() {
+
+        MobileAds.initialize(this, getResources().getString(R.string.Banner));
+        bannerAd = (AdView) findViewById(R.id.adView);
+        AdRequest bannerrequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(bannerrequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        showInterstitialAd();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail_stats);
+
+        loadInterstitialAd();
+        loadBannerAd();
+
+        connectionSnackbar = new AppSettings();
+
+        if(getIntent().hasExtra("title"))
+            title = getIntent().getStringExtra("title");
+        if(getIntent().hasExtra("url"))
+            url = getIntent().getStringExtra("url");
+
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().b(true);
+        getSupportActionBar().a(true);
+
+        swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipe2refresh);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+
+        loadStats();
+        //-------------Listening to the refresh
+        swipeRefresh.setEnabled(true);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+               loadStats();
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        int id = item.getItemId();
+
+        if(id==android.R.id.home) {
+            showInterstitialAd();
+            this.finish();
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public class StatsPagerAdapter extends android.support.v4.app.r
+    {
+
+        StatsPagerAdapter(FragmentManager fm) {
+            super(fm);
+       }
+
+        @Override
+        public android.support.v4.app.Fragment a(int position) {
+            switch (position)
+            {
+                case  0: {
+                    if (tabs.get(0).equalsIgnoreCase("T20"))
+                        return new T20StatsFragment();
+                    else
+                        return null;
+                }
+                default:return null;
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return tabs.size();
+        }
+
+
+        @Override
+        public CharSequence getPageTitle(int position)
+        {
+            switch (position)
+            {
+                case 0 : return tabs.get(0);
+
+                default:return null;
+            }
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (bannerAd != null) {
+            bannerAd.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAd != null) {
+            bannerAd.resume();
+        }
+        loadBannerAd();
+    }
+}

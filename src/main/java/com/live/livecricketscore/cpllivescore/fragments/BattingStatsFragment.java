@@ -1,0 +1,141 @@
+package com.live.livecricketscore.cpllivescore.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.a.a.r;
+import com.live.livecricketscore.cpllivescore.StringCipher;
+import com.live.livecricketscore.cpllivescore.adapter.OrangeCapAdapter;
+import com.live.livecricketscore.cpllivescore.model.BattingPlayer;
+
+import ipl.livescore.ipllivescore.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists series batting stats from statsUrl; the request runs once per onCreateView and has no
+ * refresh.
+ */
+public class BattingStatsFragment extends Fragment {
+    RecyclerView recyclerView;
+    private OrangeCapAdapter adapter;
+    private ProgressBar progressBar;
+    View rootView;
+    TextView noDataText;
+    com.a.a.l requestQueue;
+    ArrayList<BattingPlayer> players = new ArrayList<>();
+    /**
+     * Each player's "img" value is appended to this base to build the face image URL.
+     */
+    String imageBaseUrl="http://i.cricketcb.com/stats/img/faceImages/";
+    String statsUrl;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        rootView=inflater.inflate(R.layout.fragment_orange, container, false);
+        recyclerView=(RecyclerView) rootView.findViewById(R.id.orngrecycle);
+        noDataText  = (TextView) rootView.findViewById(R.id.nodata_text);
+        recyclerView.hasFixedSize();
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+
+        recyclerView.setLayoutManager(manager);
+
+        requestQueue = com.a.a.a.j.a(getContext());
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+        try {
+            // If decryption throws, statsUrl stays null and the request below is still built with
+            // it.
+            statsUrl= StringCipher.decrypt(" c/pUUXYqzU6QKsDGOXAMbjh7881ZPjHdV7tW2lEhBKBrZZMUQQ4/lLtnqMC8nAetoK228cnGs9fY\n" +
+                    "    1JMca+dGpME9YNa6Tf8ZGbbmK5y5nNk=",StringCipher.key);
+            Log.e("orurl",statsUrl);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        com.a.a.a.i request = new com.a.a.a.i(0,statsUrl, new com.a.a.m.b<String>() {
+            @Override
+            public void a(String response) {
+                Log.e("res",""+response);
+
+
+
+                try {
+                    JSONObject jObj = new JSONObject(response);
+
+                    JSONObject orange_cap_json_obj = jObj.getJSONObject("series-stats");
+                    JSONArray orange_cap_json_array = orange_cap_json_obj.getJSONArray("T20");
+                    Log.e("orange", ""+orange_cap_json_array.length());
+
+                    // An empty "T20" array shows the no-data text; missing keys throw into the
+                    // catch and leave the progress bar showing.
+                    if (orange_cap_json_array.length() == 0)
+                    {
+                        noDataText.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    else
+                    {
+                        // There is some data
+                        noDataText.setVisibility(View.GONE);
+
+
+                        // players is never cleared, so a second onCreateView on the same instance
+                        // appends duplicates.
+                        for (int i = 0; i <orange_cap_json_array.length(); i++) {
+                            JSONObject jobject = orange_cap_json_array.getJSONObject(i);
+                            BattingPlayer battingPlayer = new BattingPlayer();
+                            battingPlayer.setId(jobject.getString("Id"));
+                            battingPlayer.setImageUrl(imageBaseUrl + jobject.getString("img"));
+                            battingPlayer.setName(jobject.getString("name"));
+                            battingPlayer.setMatches(jobject.getString("matches"));
+                            battingPlayer.setInnings(jobject.getString("innings"));
+                            battingPlayer.setRuns(jobject.getString("runs"));
+                            battingPlayer.setAverage(jobject.getString("avg"));
+                            battingPlayer.setStrikeRate(jobject.getString("sr"));
+                            players.add(battingPlayer);
+                            // Hidden inside the loop, so a JSONException partway through still
+                            // removes the spinner once any player was added.
+                            progressBar.setVisibility(View.GONE);
+
+                        }
+                        // A new adapter is set on every response, which rebinds the list
+                        // completely.
+                        adapter = new OrangeCapAdapter(getActivity(),players);
+                        recyclerView.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
+
+                    }
+
+                } catch (JSONException e) { e.printStackTrace();              }
+            }
+        }, new com.a.a.m.a() {
+            @Override
+            public void a(r error) {
+            }
+        });
+        requestQueue.a(request);
+
+        requestQueue.d().b();
+        return rootView;
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.live.livecricketscore.cpllivescore.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.a.a.r;
+import com.live.livecricketscore.cpllivescore.StringCipher;
+import com.live.livecricketscore.cpllivescore.adapter.NewsAdapter;
+import com.live.livecricketscore.cpllivescore.model.News;
+import com.live.livecricketscore.cpllivescore.model.NewsItem;
+
+import ipl.livescore.ipllivescore.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the "stories" list from newsUrl in a RecyclerView; newsItems is shared with the adapter,
+ * so it is cleared and refilled in place instead of replaced.
+ */
+public class NewsFragment extends Fragment {
+    View rootView;
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    private NewsAdapter adapter;
+    ArrayList<NewsItem> newsItems = new ArrayList<>();
+    com.a.a.l requestQueue;
+    String newsUrl;
+
+    /**
+     * Takes epoch milliseconds and returns MM/dd/yyyy in the device time zone, or "xx" if
+     * formatting throws.
+     */
+    private String formatDate(long val) {
+
+        try {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            Date date2 = new Date(val);
+            return dateFormat.format(date2);
+        }catch (Exception e)
+        {
+            return "xx";
+        }
+    }
+    public NewsFragment() {
+        // Required empty public constructor
+    }
+
+
+
+    /**
+     * Needs rootView, adapter, requestQueue and newsUrl set first, so it can only run after
+     * onCreateView has assigned them.
+     */
+    public void loadNews ()
+    {
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+        progressBar.setVisibility(View.VISIBLE);
+        // Clearing before the response arrives leaves the list empty until the callback refills
+        // it; a failed request leaves it empty.
+        if (newsItems.size() > 0) {
+            newsItems.clear();
+        }
+
+        com.a.a.a.i request = new com.a.a.a.i(0, newsUrl, new com.a.a.m.b<String>() {
+
+            @Override
+            public void a(String response) {
+                Log.e("res",""+response);
+
+                try {
+                    JSONObject jObj = new JSONObject(response);
+
+
+                    JSONArray stories = jObj.getJSONArray("stories");
+                    // Throws JSONException when "stories" is empty, so an empty list ends in the
+                    // catch and the progress bar stays visible.
+                    JSONObject story_item= stories.getJSONObject(0);
+
+
+                    for (int i = 0; i < stories.length(); i++) {
+
+                        JSONObject jobject_news = stories.getJSONObject(i);
+                        NewsItem newsItem = new NewsItem();
+                        newsItem.setId(jobject_news.getString("id"));
+                        newsItem.setHeadline(jobject_news.getString("hline"));
+                        // The header date is in seconds; multiplying by 1000 gives the
+                        // milliseconds Date expects, e.g. 1500000000 becomes 1500000000000.
+                        long va =Long.parseLong(jobject_news.getJSONObject("header").getString("date"));
+                        newsItem.setDate(formatDate(va*1000));
+                        if(jobject_news.has("ximg")) {
+                            JSONObject jobject = jobject_news.getJSONObject("ximg");
+                            if (jobject.has("ipath")) {
+                                // Each pass sets the same "ipath" value, so the image path ends up
+                                // the same however many keys "ximg" has.
+                                for (int j = 0; j < jobject.length(); j++) {
+                                    News news_image_thumbnail = new News();
+                                    newsItem.setImagePath(jobject.getString("ipath"));
+
+                                }
+                            }
+                        }
+                        newsItems.add(newsItem);
+                        // Hidden only after at least one story is added, so an empty or failed
+                        // response keeps the spinner showing.
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    // Works only because newsItems is the same list object handed to the adapter.
+                    adapter.notifyDataSetChanged();
+                } catch (JSONException e) { e.printStackTrace();              }
+            }
+        }, new com.a.a.m.a() {
+            @Override
+            public void a(r error) {
+
+            }
+        });
+        requestQueue.a(request);
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView=inflater.inflate(R.layout.news_fragment, container, false);
+        try {
+           newsUrl= StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ2r5Rz69bOeyTVCH7dYPMBJGJ5FfJkobD9\n" +
+                    "    r9uAfjoyX56HC08auB1HxKrFTT4nysQ=",StringCipher.key);
+
+            Log.e("neurl",""+newsUrl);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerview);
+        recyclerView.hasFixedSize();
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(manager);
+        adapter = new NewsAdapter(getActivity(),newsItems);
+        recyclerView.setAdapter(adapter);
+
+        requestQueue = com.a.a.a.j.a(getActivity());
+        loadNews();
+
+        final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // setRefreshing(false) runs right after the request is queued, so the swipe
+                // indicator stops before the data arrives.
+                loadNews();
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+
+        return rootView;
+    }
+
+}

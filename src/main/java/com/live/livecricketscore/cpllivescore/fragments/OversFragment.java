@@ -1,0 +1,316 @@
+package com.live.livecricketscore.cpllivescore.fragments;
+
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.a.a.r;
+import com.live.livecricketscore.cpllivescore.AppController;
+import com.live.livecricketscore.cpllivescore.AppSettings;
+import com.live.livecricketscore.cpllivescore.LiveMatchActivity;
+import com.live.livecricketscore.cpllivescore.StringCipher;
+import com.live.livecricketscore.cpllivescore.adapter.OverAdapter;
+import com.live.livecricketscore.cpllivescore.listener.ScoreUpdater;
+import com.live.livecricketscore.cpllivescore.model.OverCommentary;
+
+import ipl.livescore.ipllivescore.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows per-over commentary for the match whose id comes from the activity intent, refreshed by
+ * swipe, onResume and score updates.
+ */
+public class OversFragment extends Fragment implements ScoreUpdater {
+
+    String matchId, url, urlPrefix;
+    CoordinatorLayout coordinatorLayout;
+    SwipeRefreshLayout swipeRefreshLayout;
+    AppSettings playerRoster;
+    OverCommentary currentItem;
+    private RecyclerView overList;
+    private RecyclerView.LayoutManager layoutManager;
+    ArrayList<OverCommentary> overItems = new ArrayList<>();
+    private OverAdapter adapter;
+    RelativeLayout noDataLayout;
+
+    public OversFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view=inflater.inflate(R.layout.over_fragment, container, false);
+        // Player ids in batsman and bowler arrays are resolved to names through
+        // playerRoster.playerList.
+        playerRoster = new AppSettings();
+        matchId = getActivity().getIntent().getStringExtra("id");
+        try {
+            urlPrefix = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n",StringCipher.key);
+            // If decryption fails, urlPrefix is null and the URL begins with "null".
+            url=urlPrefix + matchId + "/mini-commentary";
+            Log.e("url",""+url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Registers on a static field, so the activity calls whichever OversFragment set it last.
+        LiveMatchActivity.scoreUpdater = this;
+        coordinatorLayout=(CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
+        noDataLayout = (RelativeLayout)view.findViewById(R.id.rl_nodata);
+        overList = (RecyclerView)view.findViewById(R.id.rv_overs);
+        overList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        overList.setLayoutManager(layoutManager);
+        noDataLayout.setVisibility(View.VISIBLE);
+        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reloadOvers();
+                // The indicator is turned on after the request is queued; each response or error
+                // callback turns it off.
+                swipeRefreshLayout.setRefreshing(true);
+            }
+        });
+
+        // Loads only when connected, and onResume loads again, so the first display can start two
+        // requests.
+        com.c.a.b.a().a(new com.c.a.c() {
+            @Override
+            public void a(boolean isConnected) {
+                if (isConnected) {
+                    loadOvers();
+                } else {
+                    playerRoster.showNoConnection(coordinatorLayout);
+                }
+            }
+        });
+
+        return view;
+    }
+
+    public void loadOvers() {
+        com.a.a.a.i request = new com.a.a.a.i(0, url, new com.a.a.m.b<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    // Clearing inside the callback keeps the old items until a response parses.
+                    if (overItems.size() > 0) {
+                        overItems.clear();
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
+                    Log.e("overupdate", "getover()");
+                    JSONObject overObject = new JSONObject(response);
+                    if (overObject.has("header")) {
+                        JSONObject headObject = overObject.getJSONObject("header");
+                        // An empty "toss" means the match has not started, so the no-data view is
+                        // shown.
+                        if (headObject.getString("toss").equals("")) {
+                            overList.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.VISIBLE);
+
+                        } else {
+                            JSONArray comm_lines = overObject.getJSONArray("comm_lines");
+                            for (int i = 0; i < comm_lines.length(); i++) {
+                                JSONObject oversObject = comm_lines.getJSONObject(i);
+                                currentItem = new OverCommentary();
+                                currentItem.wickets = "WKTS - " + oversObject.getString("wkts");
+                                currentItem.overs = "OVERS - " + oversObject.getString("o_no");
+                                currentItem.runs = "RUNS - " + oversObject.getString("runs");
+                                JSONArray o_summary = oversObject.getJSONArray("o_summary");
+                                for (int j = 0; j < o_summary.length(); j++) {
+                                    currentItem.overSummary.add(o_summary.getString(j));
+                                }
+                                JSONArray batsman = oversObject.getJSONArray("batsman");
+                                for (int k = 0; k < batsman.length(); k++) {
+                                    for (int l = 0; l < playerRoster.playerList.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.playerList.getJSONObject(l);
+                                        // Ids are compared with equals against the raw array
+                                        // element, so a numeric id in the JSON never matches a
+                                        // string id.
+                                        if (singlePlayer.getString("id").equals(batsman.get(k))) {
+                                            // Only the first three batsmen are kept; later entries
+                                            // are ignored.
+                                            if (k == 0) {
+                                                currentItem.firstBatsman = singlePlayer.getString("f_name");
+                                            } else if (k == 1) {
+                                                currentItem.secondBatsman = singlePlayer.getString("f_name");
+                                            } else if (k == 2) {
+                                                currentItem.thirdBatsman = singlePlayer.getString("f_name");
+                                            }
+                                        }
+                                    }
+                                }
+                                JSONArray bowler = oversObject.getJSONArray("bowler");
+                                for (int m = 0; m < bowler.length(); m++) {
+                                    for (int l = 0; l < playerRoster.playerList.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.playerList.getJSONObject(l);
+                                        if (singlePlayer.getString("id").equals(bowler.get(m))) {
+                                            // With several matching bowlers, the last match in the
+                                            // array wins.
+                                            currentItem.bowler = singlePlayer.getString("f_name");
+                                        }
+                                    }
+                                }
+
+
+                                overItems.add(currentItem);
+                                if (overItems.size() > 0) {
+                                    overList.setVisibility(View.VISIBLE);
+                                    noDataLayout.setVisibility(View.GONE);
+                                }
+                                // Rebuilt for every commentary line, so the adapter after the loop
+                                // holds the full list; an empty comm_lines leaves the old adapter
+                                // and view state.
+                                adapter = new OverAdapter(getActivity(), overItems);
+                                overList.setAdapter(adapter);
+                            }
+
+
+                        }
+                    } else {
+                        overList.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        }, new com.a.a.m.a() {
+            @Override
+            public void a(r error) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+        AppController.getInstance().addToRequestQueue(request, "string_req");
+    }
+
+    /**
+     * Parses into a temporary list so the shown items change only after a full successful parse.
+     */
+    public void reloadOvers() {
+        com.a.a.a.i request = new com.a.a.a.i(0, url, new com.a.a.m.b<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    ArrayList<OverCommentary> temp = new ArrayList<>();
+                    // Always false because temp was just created.
+                    if (temp.size() > 0) {
+                        temp.clear();
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
+                    Log.e("interface", "getOversUpdate()");
+                    JSONObject overObject = new JSONObject(response);
+                    if (overObject.has("header")) {
+                        JSONObject headObject = overObject.getJSONObject("header");
+                        if (headObject.getString("toss").equals("")) {
+                            overList.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.VISIBLE);
+
+                        } else {
+                            JSONArray comm_lines = overObject.getJSONArray("comm_lines");
+                            for (int i = 0; i < comm_lines.length(); i++) {
+                                JSONObject oversObject = comm_lines.getJSONObject(i);
+                                OverCommentary tempObj = new OverCommentary();
+                                tempObj.wickets = "WKTS - " + oversObject.getString("wkts");
+                                tempObj.overs = "OVERS - " + oversObject.getString("o_no");
+                                tempObj.runs = "RUNS - " + oversObject.getString("runs");
+                                JSONArray o_summary = oversObject.getJSONArray("o_summary");
+                                for (int j = 0; j < o_summary.length(); j++) {
+                                    tempObj.overSummary.add(o_summary.getString(j));
+                                }
+                                JSONArray batsman = oversObject.getJSONArray("batsman");
+                                for (int k = 0; k < batsman.length(); k++) {
+                                    for (int l = 0; l < playerRoster.playerList.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.playerList.getJSONObject(l);
+                                        if (singlePlayer.getString("id").equals(batsman.get(k))) {
+                                            if (k == 0) {
+                                                tempObj.firstBatsman = singlePlayer.getString("f_name");
+                                            } else if (k == 1) {
+                                                tempObj.secondBatsman = singlePlayer.getString("f_name");
+                                            } else if (k == 2) {
+                                                tempObj.thirdBatsman = singlePlayer.getString("f_name");
+                                            }
+                                        }
+                                    }
+                                }
+
+                                JSONArray bowler = oversObject.getJSONArray("bowler");
+                                for (int m = 0; m < bowler.length(); m++) {
+                                    for (int l = 0; l < playerRoster.playerList.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.playerList.getJSONObject(l);
+                                        if (singlePlayer.getString("id").equals(bowler.get(m))) {
+                                            tempObj.bowler = singlePlayer.getString("f_name");
+                                        }
+                                    }
+                                }
+                                temp.add(tempObj);
+                            }
+                            // An empty comm_lines leaves the current list and visibility
+                            // unchanged.
+                            if (temp.size() > 0) {
+                                overList.setVisibility(View.VISIBLE);
+                                noDataLayout.setVisibility(View.GONE);
+                                // Does nothing until loadOvers has created the adapter, so an
+                                // update before the first load is dropped.
+                                if (adapter != null) {
+                                    // overItems is the adapter's list, so it is filled in place
+                                    // before notifying.
+                                    overItems.clear();
+                                    overItems.addAll(temp);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+
+
+                        }
+                    } else {
+                        overList.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        }, new com.a.a.m.a() {
+            @Override
+            public void a(r error) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+        AppController.getInstance().addToRequestQueue(request, "string_req");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadOvers();
+    }
+
+    @Override
+    public void onScoreUpdate() {
+        Log.e("Onupdateoverdata","Over_Frag");
+        reloadOvers();
+
+    }
+}

@@ -1,0 +1,196 @@
+package com.live.livecricketscore.cpllivescore.fragments;
+
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.a.a.p;
+import com.a.a.r;
+import com.live.livecricketscore.cpllivescore.AppController;
+import com.live.livecricketscore.cpllivescore.AppSettings;
+import com.live.livecricketscore.cpllivescore.adapter.StatsAdapter2;
+import com.live.livecricketscore.cpllivescore.StringCipher;
+import com.live.livecricketscore.cpllivescore.model.StatsItem;
+
+import ipl.livescore.ipllivescore.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the series stat categories; loads on resume, on swipe and whenever the connectivity
+ * callback reports a connection, so a load may be requested more than once at the same time.
+ */
+public class StatsFragment extends android.support.v4.app.Fragment {
+
+    StatsAdapter2 statsAdapter;
+    AppSettings snackbarHelper;
+    RecyclerView statsRecycler;
+    String statsBaseUrl;
+    String statsUrl;
+    CoordinatorLayout coordinatorLayout;
+    RelativeLayout noDataLayout;
+    RelativeLayout mainLayout;
+    SwipeRefreshLayout swipeRefresh;
+    private ProgressBar progressBar;
+    public ArrayList<StatsItem> statsItems = new ArrayList<>();
+    private RecyclerView.LayoutManager layoutManager;
+    /**
+     * Static, so it is shared by every instance and has to be set before the stats adapter is
+     * built.
+     */
+    public static String seriesId;
+
+    public void loadStats() {
+
+        // Cleared at once but the adapter is only told in the response, so the list and the
+        // adapter can disagree until then.
+        if (this.statsItems.size() > 0) {
+            this.statsItems.clear();
+        }
+        com.a.a.a.i strReq = new com.a.a.a.i(0, this.statsUrl, new com.a.a.m.b<String>() {
+
+            @Override
+            public void a(String response) {
+
+                try {
+                    JSONObject jStats = new JSONObject(response);
+
+                    // A JSONObject is never equal to a String, so this branch never runs; the
+                    // no-data case is handled in the catch.
+                    if (jStats.equals("")) {
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        statsRecycler.setVisibility(View.GONE);
+                        mainLayout.setVisibility(View.GONE);
+                    } else {
+                        StatsFragment.this.statsItems.clear();
+                        JSONObject jStatsObject = jStats.getJSONObject("series-stats");
+
+                        // Without statsType no adapter is set and the spinner stays visible.
+                        if (jStatsObject.has("statsType")) {
+                            JSONArray statsType = jStatsObject.getJSONArray("statsType");
+                            for (int s = 0; s < statsType.length(); s++) {
+                                JSONObject typeOb = statsType.getJSONObject(s);
+
+                                // Entries missing any of the three keys are skipped rather than
+                                // failing the whole list.
+                                if (typeOb.has("type") && typeOb.has("header") && typeOb.has("url")) {
+                                    String type = typeOb.getString("type");
+                                    String header = typeOb.getString("header");
+                                    String statsUrl = typeOb.getString("url");
+
+                                    StatsItem item = new StatsItem(type, header, statsUrl);
+                                    mainLayout.setVisibility(View.VISIBLE);
+                                    StatsFragment.this.statsItems.add(item);
+                                    progressBar.setVisibility(View.GONE);
+                                }
+                            }
+                            // A new adapter and layout manager are built on every load, which
+                            // resets the scroll position.
+                            statsAdapter = new StatsAdapter2(statsItems, getActivity(), seriesId);
+                            statsRecycler.setAdapter(statsAdapter);
+
+                            layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                            statsRecycler.setLayoutManager(layoutManager);
+                        }
+
+                    }
+
+
+                } catch (JSONException err) {
+                    // A JSON array instead of an object means there are no stats
+                    try {
+                        // Parsed only to check that the response is an array; the value itself is
+                        // unused.
+                        JSONArray jArr = new JSONArray(response);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        statsRecycler.setVisibility(View.GONE);
+                        mainLayout.setVisibility(View.GONE);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, new com.a.a.m.a() {
+            @Override
+            public void a(r error) {
+                if (error instanceof com.a.a.h) {
+
+                } else if (error instanceof p) {
+
+                }
+            }
+        });
+        // Sent through the app-wide queue under the tag "string_req", unlike the other fragments,
+        // which use their own queues.
+        AppController.getInstance().addToRequestQueue(strReq, "string_req");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_stats, container, false);
+        snackbarHelper = new AppSettings();
+
+        try {
+            this.statsBaseUrl = StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ8DEtLO0XvPMrHhbaMWB3jsEbyXiCKYkRJ\n    /ZOAftQixw==",
+                    StringCipher.key);
+            // The stats URL is the decrypted base used as is, with nothing appended.
+            this.statsUrl = this.statsBaseUrl;
+            Log.e("sturl", "" + this.statsUrl);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        noDataLayout = (RelativeLayout) rootView.findViewById(R.id.rl_nodata);
+        mainLayout = (RelativeLayout) rootView.findViewById(R.id.rl_main);
+        statsRecycler = (RecyclerView) rootView.findViewById(R.id.rv_batting);
+        statsRecycler.setHasFixedSize(true);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe2refresh);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+
+        swipeRefresh.setEnabled(true);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadStats();
+
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        // The callback may fire while the view exists; without a connection a snackbar is shown in
+        // the coordinator layout and nothing is loaded.
+        com.c.a.b.a().a(new com.c.a.c() {
+            @Override
+            public void a(boolean isConnected) {
+                if (isConnected) {
+                    loadStats();
+                } else {
+
+                    snackbarHelper.showNoConnection(StatsFragment.this.coordinatorLayout);
+                }
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Loads again on every resume, so it can run together with the load started by the
+        // connectivity callback.
+        loadStats();
+
+    }
+}
