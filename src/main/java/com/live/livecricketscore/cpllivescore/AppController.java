@@ -2,12 +2,12 @@ package com.live.livecricketscore.cpllivescore;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.e.a;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import com.a.a.a.j;
-import com.a.a.k;
-import com.a.a.l;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.c.a.b;
 
 /**
@@ -17,7 +17,7 @@ public class AppController extends Application {
 
   public static final String TAG = AppController.class.getSimpleName();
 
-    private l requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Set in onCreate, so it is null until the application has been created.
@@ -40,24 +40,24 @@ public class AppController extends Application {
      * Creates the queue lazily on first use with the application context, so it outlives any
      * activity.
      */
-    public l getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = j.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(k<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         // An empty or null tag falls back to the class name, so every request carries a tag.
-        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Must run right after the base context is attached, before onCreate.
-        a.a(this);
+        MultiDex.install(this);
     }
 
     @Override

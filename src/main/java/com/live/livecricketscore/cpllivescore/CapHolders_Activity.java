@@ -2,11 +2,11 @@ package com.live.livecricketscore.cpllivescore;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the Orange Cap and Purple Cap stats as two swipeable tabs with banner and interstitial
  * ads.
  */
-public class CapHolders_Activity  extends e {
+public class CapHolders_Activity  extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -53,10 +53,10 @@ public class CapHolders_Activity  extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capholders);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a("IPL 2019 Caps");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("IPL 2019 Caps");
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         // The pager must have its adapter before the tab layout is linked to it, or no tabs are
         // created.
@@ -99,7 +99,7 @@ public class CapHolders_Activity  extends e {
      * Page order here decides the tab order: index 0 is batting, index 1 is bowling.
      */
     private void setupViewPager(ViewPager viewPager) {
-        CapPagerAdapter adapter = new CapPagerAdapter(e());
+        CapPagerAdapter adapter = new CapPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new BattingStatsFragment(),"Orange Cap");
         adapter.addFragment(new BowlingStatsFragment(), "Purple Cap");
         viewPager.setAdapter(adapter);
@@ -120,22 +120,22 @@ public class CapHolders_Activity  extends e {
      * Keeps fragments and titles in two parallel lists; addFragment adds to both so one index
      * matches in each.
      */
-    class CapPagerAdapter extends r {
-        private final List<i> fragments = new ArrayList<>();
+    class CapPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public CapPagerAdapter(n fm) {
+        public CapPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Returns the fragment shown on the given page.
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             // Throws if the position is beyond the pages added.
             return fragments.get(position);
         }
 
-        public void addFragment(i fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }

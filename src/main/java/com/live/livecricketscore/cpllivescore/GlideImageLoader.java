@@ -3,7 +3,7 @@ package com.live.livecricketscore.cpllivescore;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import ss.com.bannerslider.ImageLoadingService;
 
@@ -25,9 +25,9 @@ public class GlideImageLoader implements ImageLoadingService
     public void loadImage(int resId, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
          if (context != null){
-            g_2.b(context)
-                    .a(resId)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(resId)
+                    .into(imageView);
          }
     }
 
@@ -43,17 +43,17 @@ public class GlideImageLoader implements ImageLoadingService
     @Override
     public void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            g_2.b(context)
-                    .a(url)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .into(imageView);
     }
 
     @Override
     public void loadImage(String url, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            g_2.b(context)
-                    .a(url)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .into(imageView);
     }
 }

@@ -1,7 +1,7 @@
 package com.live.livecricketscore.cpllivescore;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -9,11 +9,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -33,13 +33,13 @@ import org.json.JSONObject;
 /**
  * Loads the video list from a remote JSON endpoint and shows it in a list with ads.
  */
-public class IPLVideo_Activity extends e {
+public class IPLVideo_Activity extends AppCompatActivity {
 RecyclerView recyclerView;
     Toolbar toolbar;
     ProgressBar progressBar;
     private ArrayList<VideoItem> videos = new ArrayList<>();
     String videoUrl = "https://api.example/app_db/IplApi/Ipl2019vid/index.php";
-    l requestQueue;
+    RequestQueue requestQueue;
     private VideoAdapter adapter;
     private InterstitialAd interstitialAd;
     private AdView adView;
@@ -58,10 +58,10 @@ RecyclerView recyclerView;
         setContentView(R.layout.iplvideo_activity);
         recyclerView = findViewById(R.id.v_recyclerview);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().a(true);
-        f().a("IPL 2019 Videos");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("IPL 2019 Videos");
         progressBar = findViewById(R.id.progressBar1);
         recyclerView.hasFixedSize();
         adapter = new VideoAdapter(getApplicationContext(), videos);
@@ -69,7 +69,7 @@ RecyclerView recyclerView;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // Uses a queue of this activity's own rather than the shared queue in AppController.
-        requestQueue = j.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         loadVideos();
         loadBannerAd();
         loadInterstitialAd();
@@ -78,9 +78,9 @@ RecyclerView recyclerView;
 
     private void loadVideos() {
         // 0 is the GET request method
-        i request = new i(0, videoUrl, new m.b<String>() {
+        StringRequest request = new StringRequest(0, videoUrl, new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
 
                     JSONObject jsonObject = new JSONObject(s);
@@ -106,13 +106,13 @@ RecyclerView recyclerView;
                     e.printStackTrace();
                 }
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.a(request);
-        requestQueue.d().b();
+        requestQueue.add(request);
+        requestQueue.getCache().clear();
 
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.h;
-import com.a.a.p;
-import com.a.a.q;
+import com.android.volley.NetworkError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
@@ -30,7 +30,7 @@ import com.live.livecricketscore.cpllivescore.fragments.Constants;
 import com.live.livecricketscore.cpllivescore.fragments.MatchInfoFragment;
 import com.live.livecricketscore.cpllivescore.fragments.OversFragment;
 import com.live.livecricketscore.cpllivescore.fragments.ScorecardFragment;
-import com.live.livecricketscore.cpllivescore.models.CommentLine;
+import com.live.livecricketscore.cpllivescore.model.CommentLine;
 import com.live.livecricketscore.cpllivescore.updaters.MatchUpdater;
 import com.live.livecricketscore.cpllivescore.updaters.ScoreUpdater;
 
@@ -100,7 +100,7 @@ public class LiveMatchActivity extends AppCompatActivity {
     //comment details
     public static ArrayList<CommentLine> commentList = new ArrayList<CommentLine>();
     public static CommentLine currentComment;
-    public static PlayerRoster playerList;
+    public static AppSettings playerList;
 
     public static TextView liveTitleView;
     public static String team1, team2, team1Score, team2Score, team1Overs, team2Overs;
@@ -213,76 +213,76 @@ public class LiveMatchActivity extends AppCompatActivity {
      */
     private void loadTeamLogos() {
         if (team1.equals("Chennai Super Kings")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/csk.png").h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/csk.png").into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
 
         } else if (team1.equals("Delhi Capitals")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/dd.png").h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/dd.png").into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
 
         } else if (team1.equals("Kings XI Punjab")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/kxip.png").h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/kxip.png").into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
 
         } else if (team1.equals("Kolkata Knight Riders")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/kkr.png").h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/kkr.png").into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
 
         } else if (team1.equals("Mumbai Indians")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/mi.png").h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/mi.png").into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
 
         } else if (team1.equals("Rajasthan Royals")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/rr.png").h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/rr.png").into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
 
         } else if (team1.equals("Royal Challengers Bangalore")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/rcb.png").h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/rcb.png").into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
 
         } else if (team1.equals("Sunrisers Hyderabad")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/srh.png").h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/srh.png").into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
 
         } else if (team1.equals("TBC")) {
-            Glide.with(LiveMatchActivity.this).load(R.drawable.tba).h().into(team1Logo);
+            Glide.with(LiveMatchActivity.this).load(R.drawable.tba).into(team1Logo);
             team1LogoBackground.setBackgroundResource(R.drawable.right_to_left_grd);
         }
 
         if (team2.equals("Chennai Super Kings")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/csk.png").h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/csk.png").into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         } else if (team2.equals("Delhi Capitals")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/dd.png").h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/dd.png").into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         } else if (team2.equals("Kings XI Punjab")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/kxip.png").h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/kxip.png").into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         } else if (team2.equals("Kolkata Knight Riders")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/kkr.png").h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/kkr.png").into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         } else if (team2.equals("Mumbai Indians")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/mi.png").h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/mi.png").into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         } else if (team2.equals("Rajasthan Royals")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/rr.png").h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/rr.png").into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         } else if (team2.equals("Royal Challengers Bangalore")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/rcb.png").h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/rcb.png").into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         } else if (team2.equals("Sunrisers Hyderabad")) {
-            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/srh.png").h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load("https://images.example/Ipl2019/srh.png").into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         } else if (team2.equals("TBC")) {
-            Glide.with(LiveMatchActivity.this).load(R.drawable.tba).h().into(team2Logo);
+            Glide.with(LiveMatchActivity.this).load(R.drawable.tba).into(team2Logo);
             team2LogoBackground.setBackgroundResource(R.drawable.left_to_right_grd);
 
         }
@@ -320,7 +320,7 @@ public class LiveMatchActivity extends AppCompatActivity {
      * Holds the tab fragments and titles in two parallel lists. addFragment keeps them the same
      * length, so the same index picks a fragment and its title.
      */
-    class TabPagerAdapter extends r {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
 
@@ -613,11 +613,11 @@ public class LiveMatchActivity extends AppCompatActivity {
                             currentComment.runs = comm_obj.getString("runs");
                         }
                         // Player names are resolved only after fetchPlayers has filled
-                        // PlayerRoster.players. Until then, the ids and names for these lines stay
+                        // AppSettings.cachedStats. Until then, the ids and names for these lines stay
                         // unset, even though both requests are started together.
-                        if (playerList.players != null) {
+                        if (playerList.cachedStats != null) {
                             if (comm_obj.has("bat_s_name")) {
-                                JSONArray plyr_arr = playerList.players;
+                                JSONArray plyr_arr = playerList.cachedStats;
                                 // This is a linear scan per line. When ids repeat, the last match
                                 // wins. An id with no match leaves the name null but still records
                                 // the id.
@@ -636,9 +636,9 @@ public class LiveMatchActivity extends AppCompatActivity {
                         if (comm_obj.has("bat_s_balls")) {
                             currentComment.batsmanBalls = comm_obj.getString("bat_s_balls");
                         }
-                        if (playerList.players != null) {
+                        if (playerList.cachedStats != null) {
                             if (comm_obj.has("bat_ns_name")) {
-                                JSONArray plyr_arr = playerList.players;
+                                JSONArray plyr_arr = playerList.cachedStats;
                                 for (int y = 0; y < plyr_arr.length(); y++) {
                                     JSONObject plyr_obj = plyr_arr.getJSONObject(y);
                                     if(plyr_obj.getString("id").equals(comm_obj.getString("bat_ns_name"))) {
@@ -654,9 +654,9 @@ public class LiveMatchActivity extends AppCompatActivity {
                         if (comm_obj.has("bat_ns_balls")) {
                             currentComment.nonStrikerBalls = comm_obj.getString("bat_ns_balls");
                         }
-                        if (playerList.players != null) {
+                        if (playerList.cachedStats != null) {
                             if (comm_obj.has("bowl_name")) {
-                                JSONArray plyr_arr = playerList.players;
+                                JSONArray plyr_arr = playerList.cachedStats;
                                 for (int y = 0; y < plyr_arr.length(); y++) {
                                     JSONObject plyr_obj = plyr_arr.getJSONObject(y);
                                     if(plyr_obj.getString("id").equals(comm_obj.getString("bowl_name"))) {
@@ -694,9 +694,9 @@ public class LiveMatchActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Each error type is matched, but nothing is done in any branch. A failed fetch
                 // leaves the screen as it was until the next 5 second cycle.
-                if (error instanceof h) {
-                } else if (error instanceof p) {
-                } else if (error instanceof q) {
+                if (error instanceof NetworkError) {
+                } else if (error instanceof ServerError) {
+                } else if (error instanceof TimeoutError) {
                 }
             }
         });
@@ -718,10 +718,10 @@ public class LiveMatchActivity extends AppCompatActivity {
                     JSONObject responseObj = new JSONObject(response);
                     if (responseObj.has("players")) {
                         JSONArray plyr_arr = responseObj.getJSONArray("players");
-                        // Written through the static field, so every PlayerRoster instance sees
+                        // Written through the static field, so every AppSettings instance sees
                         // the same array. The roster is replaced only when the response contains
                         // "players".
-                        PlayerRoster.players = plyr_arr;
+                        AppSettings.cachedStats = plyr_arr;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -808,9 +808,9 @@ public class LiveMatchActivity extends AppCompatActivity {
         loadInterstitialAd();
         loadBannerAd();
 
-        // A new roster object is created, but players is shared static state. The array from an
+        // A new roster object is created, but cachedStats is shared static state. The array from an
         // earlier match remains until fetchPlayers replaces it.
-        playerList = new PlayerRoster();
+        playerList = new AppSettings();
         // commentList is static and would otherwise still hold the previous match's lines.
         commentList.clear();
 
@@ -864,7 +864,7 @@ public class LiveMatchActivity extends AppCompatActivity {
         loadTeamLogos();
 
         try {
-            apiBaseUrl  = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.key);
+            apiBaseUrl  = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.PASSPHRASE);
             // matchId is appended directly, for example base + "123" + "/commentary". If
             // decryption fails, commentaryUrl stays null.
             commentaryUrl = apiBaseUrl+matchId+"/commentary";
@@ -874,7 +874,7 @@ public class LiveMatchActivity extends AppCompatActivity {
 
         try {
             // The same decrypted base is used here, with matchId appended and no path suffix.
-            playersUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.key) + matchId;
+            playersUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.PASSPHRASE) + matchId;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -892,7 +892,7 @@ public class LiveMatchActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
                             if (banners != null && banners.size() > 0) {
                                 // The image loader is set up before the adapter, so the slides can
                                 // load their pictures.
-                                Slider.init(new SliderImageLoadingService(getApplicationContext()));
+                                Slider.init(new GlideImageLoader(getApplicationContext()));
                                 BannerSliderAdapter bannerSliderAdapter = new BannerSliderAdapter(banners.size(), banners);
                                 bannerSlider.setAdapter(bannerSliderAdapter);
                                 bannerSlider.setSelectedSlide(0);
@@ -284,24 +284,24 @@ public class MainActivity extends AppCompatActivity
     public void showUpdateDialog() {
         android.support.v7.app.AlertDialog.Builder builder = null;
         builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
-        builder.b("Live Score For IPL 2019 Update Available with New Feature.." + System.lineSeparator() + "Update it!");
+        builder.setMessage("Live Score For IPL 2019 Update Available with New Feature.." + System.lineSeparator() + "Update it!");
         // Not cancelable
-        builder.a(false);
-        builder.a("Update Now", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                 startActivity(i);
             }
         });
-        builder.b("Later", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
             // User cancelled the dialog
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
         // create alert dialog
-        builder.c();
+        builder.show();
     }
 
     // check network connection
@@ -320,8 +320,8 @@ public class MainActivity extends AppCompatActivity
     public void showRateDialog() {
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
-        builder.b("If you enjoy Live Score for IPL 2019, Drop your feedback!");
-        builder.a("Rate Now", new DialogInterface.OnClickListener() {
+        builder.setMessage("If you enjoy Live Score for IPL 2019, Drop your feedback!");
+        builder.setPositiveButton("Rate Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openPlayStore();
@@ -329,14 +329,14 @@ public class MainActivity extends AppCompatActivity
                 sharedPreferences.edit().putBoolean("firstrun", false).apply();
             }
         });
-        builder.b("Later", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 finish();
             }
         });
-        builder.c();
+        builder.show();
     }
 
 
@@ -351,8 +351,8 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // If the drawer is open, it is closed, and the code then still falls through to
         // showRateDialog.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
 
         } else if (!firstRun) {
             super.onBackPressed();
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             viewPager = findViewById(R.id.viewpager);
             setupViewPager(viewPager);
@@ -396,8 +396,8 @@ public class MainActivity extends AppCompatActivity
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(toggle);
-            toggle.a();
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
 
             NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
@@ -467,11 +467,11 @@ public class MainActivity extends AppCompatActivity
             });
         }
         // Offer an update when the listed version differs from the installed one
-        if (SquadLists.items.size() > 0) {
+        if (SquadLists.appUpdates.size() > 0) {
             try {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
                 String version = pInfo.versionName;
-                if (!SquadLists.items.get(0).getVersion().equalsIgnoreCase(version)) {
+                if (!SquadLists.appUpdates.get(0).getVersion().equalsIgnoreCase(version)) {
                     showUpdateDialog();
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity
 
         // The drawer is closed after every selection, including those that start another activity.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         super.onTokenRefresh();
-        FirebaseInstanceId.a().d();
+        FirebaseInstanceId.getInstance().getToken();
         Log.i("Notification","Refresh Token");
     }
 }

@@ -32,26 +32,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .a(R.drawable.logo)
-                .a((CharSequence) title)
-                .b(message)
-                .a(defaultSoundUri)
-                .a(pendingIntent)
-                .a(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
+                .setSmallIcon(R.drawable.logo)
+                .setContentTitle((CharSequence) title)
+                .setContentText(message)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
 
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.e(logTag, "onMessageReceived: " + remoteMessage.a().a());
+        Log.e(logTag, "onMessageReceived: " + remoteMessage.getNotification().getTitle());
 
-        showNotification(remoteMessage.a().a(), remoteMessage.a().b());
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
     }
 }

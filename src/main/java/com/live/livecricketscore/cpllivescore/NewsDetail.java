@@ -8,11 +8,11 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class NewsDetail extends AppCompatActivity {
 
-    l requestQueue;
+    RequestQueue requestQueue;
     String newsUrl;
     private Toolbar toolbar;
     private InterstitialAd interstitialAd;
@@ -85,13 +85,13 @@ public class NewsDetail extends AppCompatActivity {
         loadInterstitialAd();
 
         final WebView webView = (WebView) findViewById(R.id.web);
-        requestQueue = j.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         //Set toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
-        getSupportActionBar().a("News");
+        getSupportActionBar().setTitle("News");
         Bundle extras = getIntent().getExtras();
         // Needs an extras bundle with a "path" string. Without extras, getString is called on
         // null.
@@ -101,7 +101,7 @@ public class NewsDetail extends AppCompatActivity {
         String news_detail = null;
         try {
             // If decryption fails, newsUrl stays null and the request goes out with no URL.
-            news_detail = StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ2r5Rz69bOeyTVCH7dYPMBKW4UePuMcSGRaQ9qgWr5iQ==", StringCipher.key);
+            news_detail = StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ2r5Rz69bOeyTVCH7dYPMBKW4UePuMcSGRaQ9qgWr5iQ==", StringCipher.PASSPHRASE);
             newsUrl = news_detail + news;
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,12 +109,12 @@ public class NewsDetail extends AppCompatActivity {
         Log.e("news_detail", "" + news_detail);
         // Method 0 makes this a GET request. The error listener is empty, so a failed request
         // leaves the WebView blank.
-        i newsRequest = new i(
+        StringRequest newsRequest = new StringRequest(
                 0,
                 newsUrl,
-                new m.b<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String result) {
+                    public void onResponse(String result) {
                         Log.e("res", "" + result);
                         JSONObject dataObject = null;
                         try {
@@ -130,13 +130,13 @@ public class NewsDetail extends AppCompatActivity {
                         }
                     }
                 },
-                new m.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         );
-        requestQueue.a(newsRequest);
+        requestQueue.add(newsRequest);
 
     }
 

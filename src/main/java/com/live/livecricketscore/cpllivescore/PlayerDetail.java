@@ -2,7 +2,7 @@ package com.live.livecricketscore.cpllivescore;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -11,12 +11,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.r;
-import com.b.a.g_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -25,10 +25,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.live.livecricketscore.cpllivescore.adapter.PlayerBattingAdapter;
 import com.live.livecricketscore.cpllivescore.adapter.PlayerBowlingAdapter;
 import com.live.livecricketscore.cpllivescore.adapter.PlayerInfoAdapter;
-import com.live.livecricketscore.cpllivescore.model.BowlingStats;
 import com.live.livecricketscore.cpllivescore.model.PlayerBatting;
+import com.live.livecricketscore.cpllivescore.model.PlayerBowlingStats;
 import com.live.livecricketscore.cpllivescore.model.PlayerInfo;
 
+import de.hdodenhof.circleimageview.CircleImageView;
 import ipl.livescore.ipllivescore.R;
 
 import java.util.ArrayList;
@@ -37,16 +38,16 @@ import java.util.StringTokenizer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlayerDetail extends e {
+public class PlayerDetail extends AppCompatActivity {
 
     TextView battingTab, bowlingTab, infoTab, matchesText, runsText, wicketsText, nameText, roleText;
     View backView;
     CircleImageView photo;
     String profileUrl, imageBaseUrl = "http://i.cricketcb.com/stats/img/faceImages/", t20iDebut;
     ArrayList<PlayerBatting> battingStatsList = new ArrayList<PlayerBatting>();
-    ArrayList<BowlingStats> bowlingStatsList = new ArrayList<BowlingStats>();
+    ArrayList<PlayerBowlingStats> bowlingStatsList = new ArrayList<PlayerBowlingStats>();
     ArrayList<PlayerInfo> careerList = new ArrayList<PlayerInfo>();
-    l requestQueue;
+    RequestQueue requestQueue;
 
     private PlayerBattingAdapter battingAdapter;
     private PlayerBowlingAdapter bowlingAdapter;
@@ -168,13 +169,13 @@ public class PlayerDetail extends e {
         statsList.hasFixedSize();
         LinearLayoutManager lln = new LinearLayoutManager(this);
         statsList.setLayoutManager(lln);
-        requestQueue = j.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         // ..............TOOLBAR.................\\
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
-        f().a(playerName);
+        getSupportActionBar().setTitle(playerName);
         infoTab.setTextColor(Color.parseColor("#FFFFFF"));
         infoTab.setBackgroundColor(Color.parseColor(textColorFor(teamId)));
         battingTab.setTextColor(Color.parseColor("#000000"));
@@ -182,18 +183,17 @@ public class PlayerDetail extends e {
         bowlingTab.setTextColor(Color.parseColor("#000000"));
         bowlingTab.setBackgroundColor(Color.parseColor("#FFFFFF"));
         try {
-            baseUrl = StringCipher.decrypt("" +
-                    "", StringCipher.PASSPHRASE);
+            baseUrl = StringCipher.decrypt("TbLeISJuLliSwlqile9PSDQusV3JEvY7PnxkPkc1UXRI/pC787ZAlp1tzLkdZPpG", StringCipher.PASSPHRASE);
             profileUrl = baseUrl+playerId;
             Log.e("player", ""+profileUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        i jreq = new i(0, profileUrl, new m.b<String>() {
+        StringRequest jreq = new StringRequest(0, profileUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("res", ""+response);
                 try {
                     backView.setBackgroundColor(Color.parseColor(backgroundColorFor(teamId)));
@@ -201,7 +201,7 @@ public class PlayerDetail extends e {
                     JSONObject obj = obj1.getJSONObject("playerInfo");
                     imageId = obj.getString("id");
                     nameText.setText(obj.getString("completeName"));
-                    g_2.b(getApplicationContext()).a(imageBaseUrl + imageId + ".jpg").h().a(photo);
+                    Glide.with(getApplicationContext()).load(imageBaseUrl + imageId + ".jpg").into(photo);
                     JSONObject obj2 = obj1.getJSONObject("playerCareer");
                     if (obj2.has("t20iDebut")) {
                         t20iDebut = obj2.getString("t20iDebut");
@@ -304,7 +304,7 @@ public class PlayerDetail extends e {
                             if (bowlingStatsList.size() > 0) {
                                 bowlingStatsList.clear();
                             }
-                            BowlingStats ob = new BowlingStats();
+                            PlayerBowlingStats ob = new PlayerBowlingStats();
                             try {
                                 ob.setMatches(objIpl.getString("Matches"));
                                 ob.setInnings(objIpl.getString("BowlInnings"));
@@ -333,12 +333,12 @@ public class PlayerDetail extends e {
                     e.printStackTrace();
                 }
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.a(jreq);
+        requestQueue.add(jreq);
     }
 
     @Override

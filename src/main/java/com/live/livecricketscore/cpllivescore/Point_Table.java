@@ -3,7 +3,7 @@ package com.live.livecricketscore.cpllivescore;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -37,14 +37,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Point_Table extends e {
+public class Point_Table extends AppCompatActivity {
 
     private AdView bannerAd;
     private InterstitialAd facebookInterstitialAd;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private PointTableAdapter standingsAdapter;
     private RecyclerView standingsList;
-    l requestQueue;
+    RequestQueue requestQueue;
     String url;
     private Toolbar toolbar;
     private ProgressBar progressBar;
@@ -54,9 +54,9 @@ public class Point_Table extends e {
         if(standings.size()>0){
             standings.clear();
         }
-        i jreq = new i(0, url, new m.b<String>() {
+        StringRequest jreq = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("res", ""+response);
                 try{
                     JSONObject obj = new JSONObject(response);
@@ -81,12 +81,12 @@ public class Point_Table extends e {
                     e.printStackTrace();
                 }
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.a(jreq);
+        requestQueue.add(jreq);
     }
 
     private void loadBannerAd(){
@@ -122,19 +122,19 @@ public class Point_Table extends e {
         setContentView(R.layout.activity_pointtable);
         loadInterstitialAd();
         loadBannerAd();
-        requestQueue = j.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
-        f().a("Point Table");
+        getSupportActionBar().setTitle("Point Table");
         standingsList =(RecyclerView)findViewById(R.id.rv_list);
         standingsList.hasFixedSize();
         LinearLayoutManager lln = new LinearLayoutManager(this);
         standingsList.setLayoutManager(lln);
         standingsAdapter = new PointTableAdapter(this, standings);
         standingsList.setAdapter(standingsAdapter);
-        requestQueue = j.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         progressBar =(ProgressBar)findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class Point_Table extends e {
         loadStandings();
 
         final SwipeRefreshLayout swipeRefresh =(SwipeRefreshLayout)findViewById(R.id.swipe_container);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadStandings();
                 swipeRefresh.setRefreshing(false);
             }

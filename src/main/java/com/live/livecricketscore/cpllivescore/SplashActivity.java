@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.live.livecricketscore.cpllivescore.model.AppVersion;
 import com.live.livecricketscore.cpllivescore.model.SquadLists;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
 
     HashMap<String,String> requestParams;
     String updateUrl;
@@ -53,7 +53,7 @@ public class SplashActivity extends e {
         protected String doInBackground(Void... params) {
             HttpClient httpClient = new HttpClient();
             String response;
-            response = httpClient.sendRequest(SplashActivity.this.updateUrl, requestParams);
+            response = httpClient.post(SplashActivity.this.updateUrl, requestParams);
             return response;
         }
 

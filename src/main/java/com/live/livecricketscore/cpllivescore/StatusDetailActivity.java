@@ -10,11 +10,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.a.a.a.i;
-import com.a.a.h;
-import com.a.a.m;
-import com.a.a.p;
-import com.a.a.r;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -51,10 +51,10 @@ public class StatusDetailActivity extends AppCompatActivity {
 
     private void loadStats()
     {
-            i postRequest = new i(0, url+"/allseasons/IPL", new m.b<String>()
+            StringRequest postRequest = new StringRequest(0, url+"/allseasons/IPL", new Response.Listener<String>()
             {
                 @Override
-                public void a(String response)
+                public void onResponse(String response)
                 {
                     tabs.clear();
                     try
@@ -110,15 +110,15 @@ public class StatusDetailActivity extends AppCompatActivity {
                     }
 
                 }
-            }, new m.a()
+            }, new Response.ErrorListener()
             {
                 @Override
-                public void a(r volleyError)
+                public void onErrorResponse(VolleyError volleyError)
                 {
 
-                    if (volleyError instanceof h)
+                    if (volleyError instanceof NetworkError)
                         return;
-                    else if (volleyError instanceof p)
+                    else if (volleyError instanceof ServerError)
                         return;
 
                 }
@@ -174,8 +174,8 @@ public class StatusDetailActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipe2refresh);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -220,7 +220,7 @@ public class StatusDetailActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class StatsPagerAdapter extends android.support.v4.app.r
+    public class StatsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
     {
 
         StatsPagerAdapter(FragmentManager fm) {
@@ -228,7 +228,7 @@ public class StatusDetailActivity extends AppCompatActivity {
        }
 
         @Override
-        public android.support.v4.app.Fragment a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             switch (position)
             {
                 case  0: {

@@ -62,8 +62,8 @@ public class VideoViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_videoview);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("IPL 2019 Videos");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("IPL 2019 Videos");
 
         loadInterstitialAd();
 

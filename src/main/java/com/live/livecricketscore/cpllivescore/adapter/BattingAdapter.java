@@ -82,22 +82,22 @@ public class BattingAdapter extends RecyclerView.Adapter {
 
         // No else branch: a recycled view keeps the previous row's visibility and text when this
         // row has no dismissal.
-        if (batsman.dismissal != null) {
+        if (batsman.scoreStatus != null) {
             holder.dismissal.setVisibility(View.VISIBLE);
-            holder.dismissal.setText(batsman.dismissal);
+            holder.dismissal.setText(batsman.scoreStatus);
         }
 
-        holder.runs.setText(batsman.runs);
+        holder.runs.setText(batsman.score);
         holder.runs.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         holder.runs.setTextColor(Color.BLACK);
-        holder.balls.setText(batsman.balls);
-        holder.fours.setText(batsman.fours);
-        holder.sixes.setText(batsman.sixes);
+        holder.balls.setText(batsman.ballsFaced);
+        holder.fours.setText(batsman.four);
+        holder.sixes.setText(batsman.six);
 
         // Strike rate is runs per 100 balls, e.g. 45 runs off 30 balls gives 150.0. Both strings
         // must parse as numbers or this throws; with 0 balls the float division yields Infinity or
         // NaN, not an exception.
-        double sr = (Float.parseFloat(batsman.runs) / Float.parseFloat(batsman.balls)) * 100.0f;
+        double sr = (Float.parseFloat(batsman.score) / Float.parseFloat(batsman.ballsFaced)) * 100.0f;
         holder.strikeRate.setText(String.format("%.1f", sr));
 
         holder.name.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class BattingAdapter extends RecyclerView.Adapter {
                 Intent openPlayerDetail = new Intent(activity, PlayerDetail.class);
                 openPlayerDetail.putExtra("id", batsman.id);
                 openPlayerDetail.putExtra("name", batsman.name);
-                openPlayerDetail.putExtra("tid", settings.teamId);
+                openPlayerDetail.putExtra("tid", settings.cachedTitle);
                 activity.startActivity(openPlayerDetail);
                 // Shown right after the detail screen starts, whether or not the ad has loaded.
                 interstitialAd.show();

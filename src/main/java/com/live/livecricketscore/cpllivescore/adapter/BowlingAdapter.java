@@ -77,11 +77,11 @@ public class BowlingAdapter extends RecyclerView.Adapter {
         holder.name.setText(bowler.name);
         // Each value is shown in the field one column to the left of its name, so the view names
         // do not match the data they display; layout order decides what users see.
-        holder.maidens.setText(bowler.overs);
-        holder.runs.setText(bowler.maidens);
-        holder.wickets.setText(bowler.runs);
+        holder.maidens.setText(bowler.over);
+        holder.runs.setText(bowler.maiden);
+        holder.wickets.setText(bowler.run);
 
-        holder.economy.setText(bowler.wickets);
+        holder.economy.setText(bowler.wicket);
         holder.economy.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         holder.economy.setTextColor(Color.BLACK);
 
@@ -91,10 +91,10 @@ public class BowlingAdapter extends RecyclerView.Adapter {
         double bpo = 6D;
 
         // overs are written as "overs.balls", so the fraction counts balls out of six
-        double overs = Math.floor(Float.parseFloat(bowler.overs)) + ((Float.parseFloat(bowler.overs) - Math.floor(Float.parseFloat(bowler.overs))) * six / bpo);
+        double overs = Math.floor(Float.parseFloat(bowler.over)) + ((Float.parseFloat(bowler.over) - Math.floor(Float.parseFloat(bowler.over))) * six / bpo);
         // Economy as runs per over, e.g. 28 runs in 3.667 overs gives 7.64. With "0.0" overs the
         // division gives Infinity or NaN.
-        double avg = Float.parseFloat(bowler.runs) / overs;
+        double avg = Float.parseFloat(bowler.run) / overs;
         holder.average.setText(String.format("%.2f", avg));
 
         holder.name.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class BowlingAdapter extends RecyclerView.Adapter {
                 Intent openPlayerDetail = new Intent(activity, PlayerDetail.class);
                 openPlayerDetail.putExtra("id", bowler.id);
                 openPlayerDetail.putExtra("name", bowler.name);
-                openPlayerDetail.putExtra("tid", settings.teamId);
+                openPlayerDetail.putExtra("tid", settings.cachedTitle);
                 activity.startActivity(openPlayerDetail);
                 interstitialAd.show();
             }

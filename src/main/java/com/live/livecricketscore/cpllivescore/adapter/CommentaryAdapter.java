@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.live.livecricketscore.cpllivescore.LiveMatchActivity;
 import com.live.livecricketscore.cpllivescore.model.CommentLine;
-import com.live.livecricketscore.cpllivescore.fragments.Constants;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -43,16 +43,16 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
         // visibility left over from an earlier row of another kind.
         CommentLine comments = rows.get(position);
 
-        if (comments.ballNumber != null) {
+        if (comments.over != null) {
             holder.mainLayout.setVisibility(View.GONE);
 
             holder.ballNo.setVisibility(View.VISIBLE);
-            holder.ballNo.setText(comments.ballNumber);
+            holder.ballNo.setText(comments.over);
         }
 
         // A ball comment is shown only when there is text and no note; with both set, neither
         // branch fills in the text.
-        if (comments.commentText != null && comments.note == null) {
+        if (comments.overComment != null && comments.comment == null) {
             if (comments.event != null) {
                 holder.eventIcon.setVisibility(View.VISIBLE);
                 // Events other than four, six or wicket leave the icon visible with whatever image
@@ -66,16 +66,16 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
 
             holder.mainLayout.setVisibility(View.GONE);
             holder.commentary.setVisibility(View.VISIBLE);
-            holder.commentary.setText(Html.fromHtml(comments.commentText));
+            holder.commentary.setText(Html.fromHtml(comments.overComment));
         }
 
         // A note with no comment text hides the ball number and icon and shows only the note.
-        if (comments.note != null && comments.commentText == null) {
+        if (comments.comment != null && comments.overComment == null) {
             holder.mainLayout.setVisibility(View.GONE);
             holder.ballNo.setVisibility(View.GONE);
             holder.eventIcon.setVisibility(View.GONE);
             holder.commentary.setVisibility(View.VISIBLE);
-            holder.commentary.setText(Html.fromHtml(comments.note));
+            holder.commentary.setText(Html.fromHtml(comments.comment));
         }
 
 
@@ -94,14 +94,14 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
             holder.boardOver.setText(String.format("OVER %d", overs));
 
             holder.overBall.setText(comments.overSummary);
-            holder.boardRuns.setText("    ( " + comments.overRuns + " Runs )");
+            holder.boardRuns.setText("    ( " + comments.runs + " Runs )");
             // The team name comes from shared static state, not from this row.
-            holder.boardTeam.setText(Constants.teamName);
-            holder.boardScores.setText(comments.teamRuns + " - " + comments.teamWickets);
-            holder.batsman1Name.setText(comments.batsman1Name);
-            holder.batsman1Score.setText(comments.batsman1Runs + "(" + comments.batsman1Balls + ")");
-            holder.batsman2Name.setText(comments.batsman2Name);
-            holder.batsman2Score.setText(comments.batsman2Runs + "(" + comments.batsman2Balls + ")");
+            holder.boardTeam.setText(LiveMatchActivity.batTeamFullName);
+            holder.boardScores.setText(comments.totalScore + " - " + comments.wickets);
+            holder.batsman1Name.setText(comments.batsmanName);
+            holder.batsman1Score.setText(comments.batsmanRuns + "(" + comments.batsmanBalls + ")");
+            holder.batsman2Name.setText(comments.nonStrikerName);
+            holder.batsman2Score.setText(comments.nonStrikerRuns + "(" + comments.nonStrikerBalls + ")");
             holder.bowlerName.setText(comments.bowlerName);
             String bowlerOverString = "O:" + comments.bowlerOvers + " M:" + comments.bowlerMaidens + " R:" + comments.bowlerRuns + " W:" + comments.bowlerWickets;
             holder.bowlerOvers.setText(bowlerOverString);

@@ -72,7 +72,7 @@ public class FallOfWicketsAdapter extends  RecyclerView.Adapter {
         final FallOfWicket wicket = rows.get(position);
         holder.name.setText(wicket.name);
         // Shown as "runs - wickets", e.g. "87 - 3".
-        holder.score.setText(wicket.runs + " - " + wicket.wickets);
+        holder.score.setText(wicket.score + " - " + wicket.wicketNo);
         holder.score.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         holder.score.setTextColor(Color.BLACK);
         holder.over.setText(wicket.over);
@@ -83,7 +83,7 @@ public class FallOfWicketsAdapter extends  RecyclerView.Adapter {
                 Intent openPlayerDetail = new Intent(activity, PlayerDetail.class);
                 openPlayerDetail.putExtra("id", wicket.id);
                 openPlayerDetail.putExtra("name", wicket.name);
-                openPlayerDetail.putExtra("tid", settings.teamId);
+                openPlayerDetail.putExtra("tid", settings.cachedTitle);
                 activity.startActivity(openPlayerDetail);
                 // Shown after the detail screen starts, whether or not the ad has loaded.
                 interstitialAd.show();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.live.livecricketscore.cpllivescore.LiveMatchActivity;
 import com.live.livecricketscore.cpllivescore.model.Match;
 
@@ -85,62 +85,62 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
     if (match.getTeam1().equals("Chennai Super Kings")) {
       // The logo comes from a fixed URL for each known name, and "TBC" uses a bundled drawable
       // instead.
-      g_2.b(context).a("https://logos.example/Ipl2019/csk.png").h().a(holder.team1Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/csk.png").into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     } else if (match.getTeam1().equals("Delhi Capitals")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/dd.png").h().a(holder.team1Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/dd.png").into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     } else if (match.getTeam1().equals("Kings XI Punjab")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/kxip.png").h().a(holder.team1Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/kxip.png").into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     } else if (match.getTeam1().equals("Kolkata Knight Riders")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/kkr.png").h().a(holder.team1Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/kkr.png").into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     } else if (match.getTeam1().equals("Mumbai Indians")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/mi.png").h().a(holder.team1Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/mi.png").into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     } else if (match.getTeam1().equals("Rajasthan Royals")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/rr.png").h().a(holder.team1Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/rr.png").into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     } else if (match.getTeam1().equals("Royal Challengers Bangalore")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/rcb.png").h().a(holder.team1Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/rcb.png").into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     } else if (match.getTeam1().equals("Sunrisers Hyderabad")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/srh.png").h().a(holder.team1Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/srh.png").into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     } else if (match.getTeam1().equals("TBC")) {
-      g_2.b(context).a(R.drawable.tba).h().a(holder.team1Logo);
+      Glide.with(context).load(R.drawable.tba).into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
     }
 
     // This mirrors the team-1 chain but uses the left-to-right gradient for the second team's
     // side.
     if (match.getTeam2().equals("Chennai Super Kings")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/csk.png").h().a(holder.team2Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/csk.png").into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     } else if (match.getTeam2().equals("Delhi Capitals")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/dd.png").h().a(holder.team2Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/dd.png").into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     } else if (match.getTeam2().equals("Kings XI Punjab")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/kxip.png").h().a(holder.team2Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/kxip.png").into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     } else if (match.getTeam2().equals("Kolkata Knight Riders")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/kkr.png").h().a(holder.team2Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/kkr.png").into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     } else if (match.getTeam2().equals("Mumbai Indians")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/mi.png").h().a(holder.team2Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/mi.png").into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     } else if (match.getTeam2().equals("Rajasthan Royals")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/rr.png").h().a(holder.team2Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/rr.png").into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     } else if (match.getTeam2().equals("Royal Challengers Bangalore")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/rcb.png").h().a(holder.team2Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/rcb.png").into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     } else if (match.getTeam2().equals("Sunrisers Hyderabad")) {
-      g_2.b(context).a("https://logos.example/Ipl2019/srh.png").h().a(holder.team2Logo);
+      Glide.with(context).load("https://logos.example/Ipl2019/srh.png").into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     } else if (match.getTeam2().equals("TBC")) {
-      g_2.b(context).a(R.drawable.tba).h().a(holder.team2Logo);
+      Glide.with(context).load(R.drawable.tba).into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
     }
     // The captured match is the one bound now, so a tap sends this row's data as it was at bind

@@ -118,44 +118,44 @@ public class MatchListAdapter extends RecyclerView.Adapter {
         // Logos are picked by exact, case-sensitive team name. A name outside this list loads no
         // logo.
         if (match.getTeam1().equals("Chennai Super Kings"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/csk.png").h().into(holder.team1Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/csk.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("Delhi Capitals"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/dd.png").h().into(holder.team1Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/dd.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("Kings XI Punjab"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/kxip.png").h().into(holder.team1Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/kxip.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("Kolkata Knight Riders"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/kkr.png").h().into(holder.team1Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/kkr.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("Mumbai Indians"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/mi.png").h().into(holder.team1Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/mi.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("Rajasthan Royals"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/rr.png").h().into(holder.team1Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/rr.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("Royal Challengers Bangalore"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/rcb.png").h().into(holder.team1Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/rcb.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("Sunrisers Hyderabad"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/srh.png").h().into(holder.team1Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/srh.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("TBC"))
-            Glide.with(context).load(R.drawable.tba).h().into(holder.team1Logo);
+            Glide.with(context).load(R.drawable.tba).into(holder.team1Logo);
 
 
         // Same lookup as for team1, applied to the second team's logo.
         if (match.getTeam2().equals("Chennai Super Kings"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/csk.png").h().into(holder.team2Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/csk.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("Delhi Capitals"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/dd.png").h().into(holder.team2Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/dd.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("Kings XI Punjab"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/kxip.png").h().into(holder.team2Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/kxip.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("Kolkata Knight Riders"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/kkr.png").h().into(holder.team2Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/kkr.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("Mumbai Indians"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/mi.png").h().into(holder.team2Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/mi.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("Rajasthan Royals"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/rr.png").h().into(holder.team2Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/rr.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("Royal Challengers Bangalore"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/rcb.png").h().into(holder.team2Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/rcb.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("Sunrisers Hyderabad"))
-            Glide.with(context).load("https://cdn.example/Ipl2019/srh.png").h().into(holder.team2Logo);
+            Glide.with(context).load("https://cdn.example/Ipl2019/srh.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("TBC"))
-            Glide.with(context).load(R.drawable.tba).h().into(holder.team2Logo);
+            Glide.with(context).load(R.drawable.tba).into(holder.team2Logo);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.NewsDetail;
 import com.live.livecricketscore.cpllivescore.model.NewsItem;
@@ -66,7 +66,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         Log.e("id",""+item.getId());
 
-        g_2.b(context).a(news.get(position).getImageUrl()).a(holder.image);
+        Glide.with(context).load(news.get(position).getImageUrl()).into(holder.image);
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,9 +106,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             super(itemView);
             newsId=(TextView)itemView.findViewById(R.id.news_id);
             headline=(TextView)itemView.findViewById(R.id.news_hline);
-            // This id comes from the ads library's R class, not the app's, so the layout must use
-            // that same id.
-            date=(TextView)itemView.findViewById(com.facebook.ads.R.id.date);
+            date=(TextView)itemView.findViewById(R.id.date);
             image=(ImageView)itemView.findViewById(R.id.news_image);
             layout=(LinearLayout)itemView.findViewById(R.id.news_linear);
         }

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.NewsDetail;
-import com.live.livecricketscore.cpllivescore.model.News;
+import com.live.livecricketscore.cpllivescore.model.NewsItem;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * reference, so changes made by the caller appear after a notify call.
  */
 public class NewsAdapter2 extends RecyclerView.Adapter {
-    private ArrayList<News> newsItems ;
+    private ArrayList<NewsItem> newsItems ;
     private Context context;
     /**
      * Shared across all adapter instances and assigned only in createNewsHolder, so showAd relies
@@ -32,7 +32,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
      */
     static InterstitialAd adScreen;
 
-    public NewsAdapter2(Context cc, ArrayList<News> nd){
+    public NewsAdapter2(Context cc, ArrayList<NewsItem> nd){
         this.newsItems = nd;
         this.context = cc;
     }
@@ -91,11 +91,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
     public void bindNewsHolder(NewsViewHolder holder, int position) {
         // news is final so the click listener opens the item bound here, not whatever the recycled
         // holder shows later.
-        final News news = newsItems.get(position);
+        final NewsItem news = newsItems.get(position);
         holder.headline.setText(news.getHeadline());
         holder.shortDescription.setText(news.getShortDescription());
         holder.newsId.setText(news.getId());
-        g_2.b(context).a(newsItems.get(position).getImageUrl()).a(holder.image);
+        Glide.with(context).load(newsItems.get(position).getImageUrl()).into(holder.image);
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

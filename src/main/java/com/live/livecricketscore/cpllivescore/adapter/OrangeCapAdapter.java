@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.live.livecricketscore.cpllivescore.CircleImageView;
 import com.live.livecricketscore.cpllivescore.PlayerDetail;
 import com.live.livecricketscore.cpllivescore.model.PlayerStat;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -85,7 +85,7 @@ public class OrangeCapAdapter extends RecyclerView.Adapter {
             holder.average1.setText(hero.getAverage());
             holder.strikeRate1.setText(hero.getStrikeRate());
 
-            Glide.with(context).load(players.get(position).getImageUrl()).h().into(holder.playerImage1);
+            Glide.with(context).load(players.get(position).getImageUrl()).into(holder.playerImage1);
 
             // The listener reads players.get(position) when clicked. If the list changes before
             // the click, it uses whatever entry is now at that index.
@@ -113,7 +113,7 @@ public class OrangeCapAdapter extends RecyclerView.Adapter {
             holder.average2.setText(hero.getAverage());
             holder.strikeRate2.setText(hero.getStrikeRate());
 
-            Glide.with(context).load(players.get(position).getImageUrl()).h().into(holder.playerImage2);
+            Glide.with(context).load(players.get(position).getImageUrl()).into(holder.playerImage2);
 
             holder.cardView2.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -104,17 +104,17 @@ public class OverAdapter extends RecyclerView.Adapter {
             // Each optional text view is switched to VISIBLE or GONE on every bind, because a
             // recycled holder may still have an earlier over's visibility.
             holder.firstPlayer.setVisibility(View.VISIBLE);
-            holder.firstPlayer.setText(over.firstPlayer);
+            holder.firstPlayer.setText(over.firstBatsman);
 
-            if (over.secondPlayer != null) {
+            if (over.secondBatsman != null) {
                 holder.secondPlayer.setVisibility(View.VISIBLE);
-                holder.secondPlayer.setText(over.secondPlayer);
+                holder.secondPlayer.setText(over.secondBatsman);
             } else
                 holder.secondPlayer.setVisibility(View.GONE);
 
-            if (over.thirdPlayer != null) {
+            if (over.thirdBatsman != null) {
                 holder.thirdPlayer.setVisibility(View.VISIBLE);
-                holder.thirdPlayer.setText(over.thirdPlayer);
+                holder.thirdPlayer.setText(over.thirdBatsman);
             } else
                 holder.thirdPlayer.setVisibility(View.GONE);
 
@@ -129,15 +129,15 @@ public class OverAdapter extends RecyclerView.Adapter {
 
             // The old ball views are cleared only when the over has balls. An over with no balls
             // keeps whatever the recycled row last showed.
-            if (over.balls.size() > 0) {
+            if (over.overSummary.size() > 0) {
                 holder.ballsLayout.removeAllViews();
                 String newRun = "";
                 int i;
-                for (i = 0; i < over.balls.size(); i++) {
+                for (i = 0; i < over.overSummary.size(); i++) {
 
                     // The symbol is lower-cased first, so "W" and "WD" match the wicket and wide
                     // cases.
-                    newRun = over.balls.get(i).toLowerCase();
+                    newRun = over.overSummary.get(i).toLowerCase();
 
                     TextView textView = new TextView(activity);
                     textView.setPadding(3, 3, 3, 3);

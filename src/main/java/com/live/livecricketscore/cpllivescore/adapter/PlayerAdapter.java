@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.PlayerDetail;
 import com.live.livecricketscore.cpllivescore.model.Player;
@@ -61,7 +61,7 @@ public class PlayerAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(player.getName());
         holder.roleText.setText(player.getRole());
         holder.styleText.setText(player.getStyle());
-        g_2.b(this.context).a(((Player) this.players.get(position)).getImageUrl()).h().a(holder.playerImage);
+        Glide.with(this.context).load(((Player) this.players.get(position)).getImageUrl()).into(holder.playerImage);
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The extra keys id, name and tid must match the keys PlayerDetail reads. The

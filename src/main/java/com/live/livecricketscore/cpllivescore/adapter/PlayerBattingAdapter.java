@@ -7,22 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.live.livecricketscore.cpllivescore.model.BattingStats;
+import com.live.livecricketscore.cpllivescore.model.PlayerBatting;
 
 import ipl.livescore.ipllivescore.R;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for a player's batting figures. It shows one row per BattingStats entry in the given
+ * Adapter for a player's batting figures. It shows one row per PlayerBatting entry in the given
  * list.
  */
 public class PlayerBattingAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<BattingStats> items;
+    private ArrayList<PlayerBatting> items;
     private Context context;
 
-    public PlayerBattingAdapter(Context context, ArrayList<BattingStats> battingList) {
+    public PlayerBattingAdapter(Context context, ArrayList<PlayerBatting> battingList) {
         this.items = battingList;
         this.context = context;
     }
@@ -56,15 +56,15 @@ public class PlayerBattingAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(PlayerBattingViewHolder holder, final int position) {
 
-        BattingStats batting = items.get(position);
+        PlayerBatting batting = items.get(position);
         holder.match.setText(batting.getMatches());
         holder.innings.setText(batting.getInnings());
         holder.runs.setText(batting.getRuns());
         holder.average.setText(batting.getAverage());
         holder.strikeRate.setText(batting.getStrikeRate());
         holder.notOut.setText(batting.getNotOuts());
-        holder.highest.setText(batting.getHighest());
-        holder.balls.setText(batting.getBalls());
+        holder.highest.setText(batting.getHighestScore());
+        holder.balls.setText(batting.getBallsFaced());
         holder.fours.setText(batting.getFours());
         holder.sixes.setText(batting.getSixes());
         holder.ducks.setText(batting.getDucks());

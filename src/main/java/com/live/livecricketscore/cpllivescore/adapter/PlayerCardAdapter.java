@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.g_2;
-import com.live.livecricketscore.cpllivescore.CircleImageView;
+import com.bumptech.glide.Glide;
 import com.live.livecricketscore.cpllivescore.PlayerDetail;
 import com.live.livecricketscore.cpllivescore.model.BowlingPlayer;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -66,7 +66,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<PlayerCardAdapter.Pl
             holder.bestBowling1Text.setText(temp.getBestBowling());
             // The image is loaded for the player at this position, into the first card's image
             // view.
-            g_2.b(context).a(players.get(position).getImage()).h().a(holder.image1);
+            Glide.with(context).load(players.get(position).getImageUrl()).into(holder.image1);
             // The listener reads the list again when tapped, so it sends the id and name of
             // whichever player is at this index at that moment.
             holder.card1.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<PlayerCardAdapter.Pl
             holder.runs2Text.setText(temp.getWickets());
             holder.average2Text.setText(temp.getEconomy());
             holder.strikeRate2Text.setText(temp.getBestBowling());
-            g_2.b(context).a(players.get(position).getImage()).h().a(holder.image2);
+            Glide.with(context).load(players.get(position).getImageUrl()).into(holder.image2);
             // A new listener is set on every bind, replacing the one left by the row's earlier
             // position.
             holder.card2.setOnClickListener(new View.OnClickListener() {

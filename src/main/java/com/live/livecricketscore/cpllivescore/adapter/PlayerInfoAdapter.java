@@ -60,11 +60,11 @@ public class PlayerInfoAdapter extends RecyclerView.Adapter {
 
         PlayerInfo info = items.get(position);
         holder.role.setText(info.getRole());
-        holder.batStyle.setText(info.getBatStyle());
-        holder.bowlStyle.setText(info.getBowlStyle());
-        holder.playFor.setText(info.getPlayingFor());
+        holder.batStyle.setText(info.getBattingStyle());
+        holder.bowlStyle.setText(info.getBowlingStyle());
+        holder.playFor.setText(info.getTeam());
         holder.dob.setText(info.getDateOfBirth());
-        holder.debut.setText(info.getDebut());
+        holder.debut.setText(info.getT20iDebut());
     }
 
 

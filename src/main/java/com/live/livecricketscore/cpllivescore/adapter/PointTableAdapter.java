@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.live.livecricketscore.cpllivescore.model.PointTableTeam;
+import com.live.livecricketscore.cpllivescore.model.TeamStanding;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -23,10 +23,10 @@ public class PointTableAdapter extends RecyclerView.Adapter<PointTableAdapter.Po
   /**
    * The list is kept by reference, so the caller must notify the adapter after changing it.
    */
-  private ArrayList<PointTableTeam> teams;
+  private ArrayList<TeamStanding> teams;
   private Context context;
 
-  public PointTableAdapter(Context context, ArrayList<PointTableTeam> teams) {
+  public PointTableAdapter(Context context, ArrayList<TeamStanding> teams) {
     this.teams = teams;
     this.context = context;
 
@@ -46,7 +46,7 @@ public class PointTableAdapter extends RecyclerView.Adapter<PointTableAdapter.Po
    */
   @SuppressLint("ResourceAsColor")
   public void fillRow(PointTableViewHolder holder, int position) {
-    PointTableTeam temp = teams.get(position);
+    TeamStanding temp = teams.get(position);
 
     // This is set on every bind, so a reused row never keeps a background from an earlier
     // position.

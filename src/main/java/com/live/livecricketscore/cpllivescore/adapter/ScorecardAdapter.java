@@ -81,9 +81,9 @@ public class ScorecardAdapter extends RecyclerView.Adapter {
 
         // Runs, wickets and overs are inserted as they are, e.g. "150 / 4 (20)". The same text
         // goes to both the total and the board.
-        final String str = String.format("%s / %s (%s)", inning.runs, inning.wickets, inning.overs);
+        final String str = String.format("%s / %s (%s)", inning.totalScore, inning.wickets, inning.over);
 
-        holder.matchNameText.setText(inning.matchName);
+        holder.matchNameText.setText(inning.teamName);
         holder.totalText.setText(str);
         holder.boardText.setText(str);
 
@@ -142,16 +142,16 @@ public class ScorecardAdapter extends RecyclerView.Adapter {
             }
         });
 
-        holder.extrasText.setText(String.format("Total:%s B:%s LB:%s WD:%s NB:%s", inning.extras, inning.byes, inning.legByes, inning.wides, inning.noBalls));
+        holder.extrasText.setText(String.format("Total:%s B:%s LB:%s WD:%s NB:%s", inning.total, inning.byes, inning.legByes, inning.wides, inning.noBalls));
         // Runs are divided by overs read as a plain decimal: "150" over "20" shows 7.50. Overs "0"
         // gives Infinity or NaN, and a non-numeric string throws NumberFormatException out of the
         // bind.
-        double d3 = (1.0F * Float.parseFloat(inning.runs)) / Float.parseFloat(inning.overs);
+        double d3 = (1.0F * Float.parseFloat(inning.totalScore)) / Float.parseFloat(inning.over);
         // "%.2f" uses the default locale, so the decimal separator follows the device.
         holder.pointText.setText(String.format("CRR : %.2f", new Object[]{Double.valueOf(d3)}));
-        if (inning.nextPlayers != null) {
+        if (inning.nextBatsmanId != null) {
             // Resolve the comma-separated player ids to names from the cached player list
-            String[] nextPlayerIds = inning.nextPlayers.split(",");
+            String[] nextPlayerIds = inning.nextBatsmanId.split(",");
             StringBuffer names = new StringBuffer();
             for (int j = 0; j < nextPlayerIds.length; j++)
                 if (AppSettings.cachedStats != null) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.PlayerDetail;
 import com.live.livecricketscore.cpllivescore.model.Player;
@@ -96,10 +96,9 @@ public class SquadAdapter extends RecyclerView.Adapter {
         holder.playerName.setText(player.getName());
         holder.role.setText(player.getRole());
         holder.style.setText(player.getStyle());
-        // Unlike the news rows, this image chain adds an h() call before the target view.
-        g_2.b(context)
-                .a(squadItems.get(position).getImageUrl()).h()
-                .a(holder.playerImage);
+        Glide.with(context)
+                .load(squadItems.get(position).getImageUrl())
+                .into(holder.playerImage);
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

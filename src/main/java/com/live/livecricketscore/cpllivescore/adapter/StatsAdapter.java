@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.live.livecricketscore.cpllivescore.PlayerDetail;
 import com.live.livecricketscore.cpllivescore.model.PlayerStat;
 
@@ -23,14 +23,14 @@ import java.util.ArrayList;
 public class StatsAdapter extends RecyclerView.Adapter {
     ArrayList<PlayerStat> items;
     String teamId = "60";
-    android.support.v4.app.j activity;
+    android.support.v4.app.FragmentActivity activity;
     /**
      * Photo URL is this base plus the player id plus ".jpg"; for id 1413 it ends in
      * "faceImages/1413.jpg".
      */
     String imageBaseUrl = "http://i.cricketcb.com/stats/img/faceImages/";
 
-    public StatsAdapter(android.support.v4.app.j activity, ArrayList<PlayerStat> items) {
+    public StatsAdapter(android.support.v4.app.FragmentActivity activity, ArrayList<PlayerStat> items) {
         this.items = items;
         this.activity = activity;
     }
@@ -56,10 +56,9 @@ public class StatsAdapter extends RecyclerView.Adapter {
         holder.strikeRate.setText(items.get(position).getStrikeRate());
 
         //Load Image
-        g_2.a(activity)
-                .a(imageBaseUrl + items.get(position).getId() + ".jpg")
-                .h()
-                .a(holder.photo);
+        Glide.with(activity)
+                .load(imageBaseUrl + items.get(position).getId() + ".jpg")
+                .into(holder.photo);
 
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override

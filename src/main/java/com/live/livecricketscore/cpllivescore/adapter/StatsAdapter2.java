@@ -22,14 +22,14 @@ import java.util.ArrayList;
 public class StatsAdapter2 extends RecyclerView.Adapter {
 
     ArrayList<StatsItem> states;
-    android.support.v4.app.j activity;
+    android.support.v4.app.FragmentActivity activity;
     String title;
     private InterstitialAd adInterstitial;
 
     public StatsAdapter2(ArrayList<StatsItem> states, Activity activity, String title){
         this.states = states;
         // The cast throws ClassCastException unless the activity is of this type.
-        this.activity = (android.support.v4.app.j) activity;
+        this.activity = (android.support.v4.app.FragmentActivity) activity;
         this.title = title;
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.TeamSquad;
 import com.live.livecricketscore.cpllivescore.model.Team;
@@ -60,29 +60,29 @@ public class TeamAdapter extends RecyclerView.Adapter {
         holder.captainText.setText(team.getCaptain() + "(C)");
         // Each known team gets its logo and a translucent team colour behind it
         if (((Team) this.teams.get(position)).getName().equals("Chennai Super Kings")) {
-            g_2.b(this.context).a("https://images.example/Ipl2019/csk.png").h().a(holder.teamIcon);
+            Glide.with(this.context).load("https://images.example/Ipl2019/csk.png").into(holder.teamIcon);
             // setBackgroundColor takes a packed ARGB int.
             holder.background.setBackgroundColor(1979562259);
         } else if (((Team) this.teams.get(position)).getName().equals("Delhi Capitals")) {
-            g_2.b(this.context).a("https://images.example/Ipl2019/dd.png").h().a(holder.teamIcon);
+            Glide.with(this.context).load("https://images.example/Ipl2019/dd.png").into(holder.teamIcon);
             holder.background.setBackgroundColor(1962953875);
         } else if (((Team) this.teams.get(position)).getName().equals("Kings XI Punjab")) {
-            g_2.b(this.context).a("https://images.example/Ipl2019/kxip.png").h().a(holder.teamIcon);
+            Glide.with(this.context).load("https://images.example/Ipl2019/kxip.png").into(holder.teamIcon);
             holder.background.setBackgroundColor(1974674724);
         } else if (((Team) this.teams.get(position)).getName().equals("Kolkata Knight Riders")) {
-            g_2.b(this.context).a("https://images.example/Ipl2019/kkr.png").h().a(holder.teamIcon);
+            Glide.with(this.context).load("https://images.example/Ipl2019/kkr.png").into(holder.teamIcon);
             holder.background.setBackgroundColor(1966940758);
         } else if (((Team) this.teams.get(position)).getName().equals("Mumbai Indians")) {
-            g_2.b(this.context).a("https://images.example/Ipl2019/mi.png").h().a(holder.teamIcon);
+            Glide.with(this.context).load("https://images.example/Ipl2019/mi.png").into(holder.teamIcon);
             holder.background.setBackgroundColor(1962958496);
         } else if (((Team) this.teams.get(position)).getName().equals("Rajasthan Royals")) {
-            g_2.b(this.context).a("https://images.example/Ipl2019/rr.png").h().a(holder.teamIcon);
+            Glide.with(this.context).load("https://images.example/Ipl2019/rr.png").into(holder.teamIcon);
             holder.background.setBackgroundColor(1979680470);
         } else if (((Team) this.teams.get(position)).getName().equals("Royal Challengers Bangalore")) {
-            g_2.b(this.context).a("https://images.example/Ipl2019/rcb.png").h().a(holder.teamIcon);
+            Glide.with(this.context).load("https://images.example/Ipl2019/rcb.png").into(holder.teamIcon);
             holder.background.setBackgroundColor(1972371456);
         } else if (((Team) this.teams.get(position)).getName().equals("Sunrisers Hyderabad")) {
-            g_2.b(this.context).a("https://images.example/Ipl2019/srh.png").h().a(holder.teamIcon);
+            Glide.with(this.context).load("https://images.example/Ipl2019/srh.png").into(holder.teamIcon);
             holder.background.setBackgroundColor(1979409727);
         }
         holder.cardView.setOnClickListener(new View.OnClickListener() {

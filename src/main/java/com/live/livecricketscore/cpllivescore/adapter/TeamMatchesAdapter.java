@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.live.livecricketscore.cpllivescore.model.Match2;
 
 import ipl.livescore.ipllivescore.R;
@@ -47,29 +47,29 @@ public class TeamMatchesAdapter extends RecyclerView.Adapter {
         // only the logo differs. An unlisted name leaves the reused view's logo and background as
         // they were.
         if (match.getTeam1Name().equals("Chennai Super Kings")) {
-            g_2.b(context).a("https://images.example/Ipl2019/csk.png").h().a(holder.team1Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/csk.png").into(holder.team1Logo);
 
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
         } else if (match.getTeam1Name().equals("Delhi Capitals")) {
-            g_2.b(context).a("https://images.example/Ipl2019/dd.png").h().a(holder.team1Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/dd.png").into(holder.team1Logo);
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
         } else if (match.getTeam1Name().equals("Kings XI Punjab")) {
-            g_2.b(context).a("https://images.example/Ipl2019/kxip.png").h().a(holder.team1Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/kxip.png").into(holder.team1Logo);
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
         } else if (match.getTeam1Name().equals("Kolkata Knight Riders")) {
-            g_2.b(context).a("https://images.example/Ipl2019/kkr.png").h().a(holder.team1Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/kkr.png").into(holder.team1Logo);
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
         } else if (match.getTeam1Name().equals("Mumbai Indians")) {
-            g_2.b(context).a("https://images.example/Ipl2019/mi.png").h().a(holder.team1Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/mi.png").into(holder.team1Logo);
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
         } else if (match.getTeam1Name().equals("Rajasthan Royals")) {
-            g_2.b(context).a("https://images.example/Ipl2019/rr.png").h().a(holder.team1Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/rr.png").into(holder.team1Logo);
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
         } else if (match.getTeam1Name().equals("Royal Challengers Bangalore")) {
-            g_2.b(context).a("https://images.example/Ipl2019/rcb.png").h().a(holder.team1Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/rcb.png").into(holder.team1Logo);
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
         } else if (match.getTeam1Name().equals("Sunrisers Hyderabad")) {
-            g_2.b(context).a("https://images.example/Ipl2019/srh.png").h().a(holder.team1Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/srh.png").into(holder.team1Logo);
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
         }
 
@@ -77,28 +77,28 @@ public class TeamMatchesAdapter extends RecyclerView.Adapter {
         // independent, so one side can match while the other does not. Adding a team needs a
         // branch in both chains and in TeamAdapter.
         if (match.getTeam2Name().equals("Chennai Super Kings")) {
-            g_2.b(context).a("https://images.example/Ipl2019/csk.png").h().a(holder.team2Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/csk.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
         } else if (match.getTeam2Name().equals("Delhi Capitals")) {
-            g_2.b(context).a("https://images.example/Ipl2019/dd.png").h().a(holder.team2Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/dd.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
         } else if (match.getTeam2Name().equals("Kings XI Punjab")) {
-            g_2.b(context).a("https://images.example/Ipl2019/kxip.png").h().a(holder.team2Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/kxip.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
         } else if (match.getTeam2Name().equals("Kolkata Knight Riders")) {
-            g_2.b(context).a("https://images.example/Ipl2019/kkr.png").h().a(holder.team2Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/kkr.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
         } else if (match.getTeam2Name().equals("Mumbai Indians")) {
-            g_2.b(context).a("https://images.example/Ipl2019/mi.png").h().a(holder.team2Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/mi.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
         } else if (match.getTeam2Name().equals("Rajasthan Royals")) {
-            g_2.b(context).a("https://images.example/Ipl2019/rr.png").h().a(holder.team2Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/rr.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
         } else if (match.getTeam2Name().equals("Royal Challengers Bangalore")) {
-            g_2.b(context).a("https://images.example/Ipl2019/rcb.png").h().a(holder.team2Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/rcb.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
         } else if (match.getTeam2Name().equals("Sunrisers Hyderabad")) {
-            g_2.b(context).a("https://images.example/Ipl2019/srh.png").h().a(holder.team2Logo);
+            Glide.with(context).load("https://images.example/Ipl2019/srh.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.live.livecricketscore.cpllivescore.VideoViewActivity;
 import com.live.livecricketscore.cpllivescore.model.VideoItem;
 
@@ -48,9 +48,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
         holder.title.setText(actor.getTitle());
         holder.url.setText(actor.getUrl());
 
-        g_2.b(context)
-                .a(videos.get(position).getThumbnailUrl())
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(videos.get(position).getThumbnailUrl())
+                .into(holder.thumbnail);
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,10 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.adapter.OrangeCapAdapter;
-import com.live.livecricketscore.cpllivescore.model.BattingPlayer;
+import com.live.livecricketscore.cpllivescore.model.PlayerStat;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -34,8 +38,8 @@ public class BattingStatsFragment extends Fragment {
     private ProgressBar progressBar;
     View rootView;
     TextView noDataText;
-    com.a.a.l requestQueue;
-    ArrayList<BattingPlayer> players = new ArrayList<>();
+    RequestQueue requestQueue;
+    ArrayList<PlayerStat> players = new ArrayList<>();
     /**
      * Each player's "img" value is appended to this base to build the face image URL.
      */
@@ -59,21 +63,21 @@ public class BattingStatsFragment extends Fragment {
 
         recyclerView.setLayoutManager(manager);
 
-        requestQueue = com.a.a.a.j.a(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
         try {
             // If decryption throws, statsUrl stays null and the request below is still built with
             // it.
             statsUrl= StringCipher.decrypt(" c/pUUXYqzU6QKsDGOXAMbjh7881ZPjHdV7tW2lEhBKBrZZMUQQ4/lLtnqMC8nAetoK228cnGs9fY\n" +
-                    "    1JMca+dGpME9YNa6Tf8ZGbbmK5y5nNk=",StringCipher.key);
+                    "    1JMca+dGpME9YNa6Tf8ZGbbmK5y5nNk=",StringCipher.PASSPHRASE);
             Log.e("orurl",statsUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        com.a.a.a.i request = new com.a.a.a.i(0,statsUrl, new com.a.a.m.b<String>() {
+        StringRequest request = new StringRequest(0,statsUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("res",""+response);
 
 
@@ -102,7 +106,7 @@ public class BattingStatsFragment extends Fragment {
                         // appends duplicates.
                         for (int i = 0; i <orange_cap_json_array.length(); i++) {
                             JSONObject jobject = orange_cap_json_array.getJSONObject(i);
-                            BattingPlayer battingPlayer = new BattingPlayer();
+                            PlayerStat battingPlayer = new PlayerStat();
                             battingPlayer.setId(jobject.getString("Id"));
                             battingPlayer.setImageUrl(imageBaseUrl + jobject.getString("img"));
                             battingPlayer.setName(jobject.getString("name"));
@@ -127,14 +131,14 @@ public class BattingStatsFragment extends Fragment {
 
                 } catch (JSONException e) { e.printStackTrace();              }
             }
-        }, new com.a.a.m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.a(request);
+        requestQueue.add(request);
 
-        requestQueue.d().b();
+        requestQueue.getCache().clear();
         return rootView;
     }
 

@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.adapter.PlayerCardAdapter;
 import com.live.livecricketscore.cpllivescore.model.BowlingPlayer;
@@ -34,7 +38,7 @@ public class BowlingStatsFragment extends Fragment {
     View rootView;
     TextView noDataText;
     private ProgressBar progressBar;
-    com.a.a.l requestQueue;
+    RequestQueue requestQueue;
     ArrayList<BowlingPlayer> bowlers = new ArrayList<>();
     /**
      * Each bowler's "img" value is appended to this base to build the face image URL.
@@ -58,20 +62,20 @@ public class BowlingStatsFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(manager);
-        requestQueue = com.a.a.a.j.a(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
         try {
             // If decryption throws, statsUrl stays null and the request below is still built with
             // it.
             statsUrl=StringCipher.decrypt("c/pUUXYqzU6QKsDGOXAMbjh7881ZPjHdV7tW2lEhBKBrZZMUQQ4/lLtnqMC8nAetTF1KaeaSdVFn\n" +
-                    "    3c1XCqR3RviddysSlw8BBRQQVtN1WO0=",StringCipher.key);
+                    "    3c1XCqR3RviddysSlw8BBRQQVtN1WO0=",StringCipher.PASSPHRASE);
             Log.e("pcurl",statsUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.a.a.a.i request = new com.a.a.a.i(0,statsUrl, new com.a.a.m.b<String>() {
+        StringRequest request = new StringRequest(0,statsUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("res",""+response);
 
 
@@ -124,14 +128,14 @@ public class BowlingStatsFragment extends Fragment {
 
                 } catch (JSONException e) { e.printStackTrace();              }
             }
-        }, new com.a.a.m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.a(request);
+        requestQueue.add(request);
 
-        requestQueue.d().b();
+        requestQueue.getCache().clear();
         return rootView;
     }
 

@@ -23,13 +23,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.live.livecricketscore.cpllivescore.AppController;
 import com.live.livecricketscore.cpllivescore.LiveMatchActivity;
 import com.live.livecricketscore.cpllivescore.PlayerDetail;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.adapter.CommentaryAdapter;
-import com.live.livecricketscore.cpllivescore.listener.MatchUpdater;
+import com.live.livecricketscore.cpllivescore.updaters.MatchUpdater;
 import com.live.livecricketscore.cpllivescore.model.CommentLine;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -258,12 +258,12 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
      * triggered from onViewCreated or later.
      */
     public void updateScore() {
-        // Both commentaryItems and matchResponse must be non-empty. Otherwise the spinner shows
-        // when showMiniScore is set and the no-data view shows when it is not, and nothing else is
+        // Both commentList and matchState must be non-empty. Otherwise the spinner shows
+        // when batTeamHasInnings is set and the no-data view shows when it is not, and nothing else is
         // touched.
-        if (LiveMatchActivity.commentaryItems.size() <= 0 || LiveMatchActivity.matchResponse.length() <= 0) {
+        if (LiveMatchActivity.commentList.size() <= 0 || LiveMatchActivity.matchState.length() <= 0) {
             refreshLayout.setRefreshing(false);
-            if (LiveMatchActivity.showMiniScore) {
+            if (LiveMatchActivity.batTeamHasInnings) {
                 loadingLayout.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
             } else {
@@ -274,17 +274,17 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
         }
         refreshLayout.setRefreshing(false);
 
-        if (LiveMatchActivity.showManOfMatch) {
+        if (LiveMatchActivity.hasMom) {
             momCard.setVisibility(View.VISIBLE);
-            // The image path is built from manOfMatchId alone.
-            String x = "https://i.cricketcb.com/stats/img/faceImages/" + LiveMatchActivity.manOfMatchId + ".jpg";
-            g_2.a(getActivity()).a(x).a(momImage);
-            momName.setText(LiveMatchActivity.manOfMatchName);
+            // The image path is built from momPlayerId alone.
+            String x = "https://i.cricketcb.com/stats/img/faceImages/" + LiveMatchActivity.momPlayerId + ".jpg";
+            Glide.with(getActivity()).load(x).into(momImage);
+            momName.setText(LiveMatchActivity.momName);
         } else {
             momCard.setVisibility(View.GONE);
         }
 
-        if (LiveMatchActivity.showMiniScore) {
+        if (LiveMatchActivity.batTeamHasInnings) {
             miniScoreLayout.setVisibility(View.VISIBLE);
             batTeamName.setText(LiveMatchActivity.batTeamName);
             batTeamScore.setText(LiveMatchActivity.batTeamScore);
@@ -299,14 +299,14 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
         oversLeft.setText(LiveMatchActivity.oversLeft);
         // The five views of a batter are shown or hidden together. When hidden, batter1Id and
         // batter1FullName keep their previous values for the click listener.
-        if (LiveMatchActivity.showBatsman1) {
+        if (LiveMatchActivity.batsman1Active) {
             batter1Name.setVisibility(View.VISIBLE);
             batter1Runs.setVisibility(View.VISIBLE);
             batter1Balls.setVisibility(View.VISIBLE);
             batter1Fours.setVisibility(View.VISIBLE);
             batter1Sixes.setVisibility(View.VISIBLE);
 
-            batter1Name.setText(LiveMatchActivity.batsman1Name);
+            batter1Name.setText(LiveMatchActivity.batsman1Display);
             batter1Id = LiveMatchActivity.batsman1Id;
             batter1FullName = LiveMatchActivity.batsman1FullName;
             batter1Runs.setText(LiveMatchActivity.batsman1Runs);
@@ -320,14 +320,14 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
             batter1Fours.setVisibility(View.GONE);
             batter1Sixes.setVisibility(View.GONE);
         }
-        if (LiveMatchActivity.showBatsman2) {
+        if (LiveMatchActivity.batsman2Active) {
             batter2Name.setVisibility(View.VISIBLE);
             batter2Runs.setVisibility(View.VISIBLE);
             batter2Balls.setVisibility(View.VISIBLE);
             batter2Fours.setVisibility(View.VISIBLE);
             batter2Sixes.setVisibility(View.VISIBLE);
 
-            batter2Name.setText(LiveMatchActivity.batsman2Name);
+            batter2Name.setText(LiveMatchActivity.batsman2Display);
             batter2Id = LiveMatchActivity.batsman2Id;
             batter2FullName = LiveMatchActivity.batsman2FullName;
             batter2Runs.setText(LiveMatchActivity.batsman2Runs);
@@ -342,7 +342,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
             batter2Sixes.setVisibility(View.GONE);
         }
         // The bowler row has no visibility flag and is always filled.
-        bowlerName.setText(LiveMatchActivity.bowlerName);
+        bowlerName.setText(LiveMatchActivity.bowlerDisplay);
         bowlerId = LiveMatchActivity.bowlerId;
         bowlerFullName = LiveMatchActivity.bowlerFullName;
         bowlerOvers.setText(LiveMatchActivity.bowlerOvers);
@@ -352,7 +352,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
         // The adapter and layout manager are rebuilt on every update, so the list starts again
         // from the top each time.
-        commentaryAdapter = new CommentaryAdapter(LiveMatchActivity.commentaryItems, getActivity());
+        commentaryAdapter = new CommentaryAdapter(LiveMatchActivity.commentList, getActivity());
         commentaryList.setAdapter(commentaryAdapter);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         commentaryList.setLayoutManager(layoutManager);
@@ -367,7 +367,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
      * Called through LiveMatchActivity.matchUpdater, which is set in onViewCreated.
      */
     @Override
-    public void onDataUpdated() {
+    public void update() {
         Log.e("Onupdatedata", "LiveFragment");
         onRefresh();
     }
@@ -384,7 +384,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
             // The commentary address is baseUrl + matchId + "/mini-commentary". Example: matchId
             // "123" gives baseUrl + "123/mini-commentary". If decrypt throws, commentaryUrl stays
             // null.
-            baseUrl = StringCipher.decrypt("EreYqrw31he/w4F+bCwhxatMKTEEVZ4Kd9s9DjFQJKssKRCf9Na7xJ3KN9gABjhC\n", StringCipher.PASSPHRASE);
+            baseUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.PASSPHRASE);
             commentaryUrl = baseUrl + matchId + "/mini-commentary";
         } catch (Exception e) {
             e.printStackTrace();
@@ -452,7 +452,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         overBalls = new ArrayList<>();
-        // From here on, LiveMatchActivity can push updates to this instance through onDataUpdated.
+        // From here on, LiveMatchActivity can push updates to this instance through update.
         LiveMatchActivity.matchUpdater = this;
         com.c.a.b.a().a(new com.c.a.c() {
             @Override

@@ -79,7 +79,7 @@ public class MatchInfoFragment extends Fragment {
         // extras, and that would throw here.
         matchId = b.getString("id");
         try {
-            baseUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.key);
+            baseUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.PASSPHRASE);
             // The request path is the base URL, then the match id, then "/matchinfo".
             url = baseUrl +matchId+"/matchinfo";
             Log.e("info",url);
@@ -131,9 +131,9 @@ public class MatchInfoFragment extends Fragment {
                     JSONArray matchSquad = team1.getJSONArray("squad");
                     // The SquadLists lists are static and shared. Each is cleared before it is
                     // filled, so a later match replaces the earlier one instead of adding to it.
-                    SquadLists.team1Squad.clear();
+                    SquadLists.team1PlayingXi.clear();
                     for (int i = 0; i < matchSquad.length(); i++) {
-                        SquadLists.team1Squad.add(matchSquad.getString(i));
+                        SquadLists.team1PlayingXi.add(matchSquad.getString(i));
                     }
                     JSONArray matchSquad1 = team1.getJSONArray("squad_bench");
                     SquadLists.team1Bench.clear();
@@ -145,9 +145,9 @@ public class MatchInfoFragment extends Fragment {
                     team2Id = team2.getString("id");
                     team2Name.setText(team2.getString("name"));
                     JSONArray matchSquad2 = team2.getJSONArray("squad");
-                    SquadLists.team2Squad.clear();
+                    SquadLists.team2PlayingXi.clear();
                     for (int i = 0; i < matchSquad2.length(); i++) {
-                        SquadLists.team2Squad.add(matchSquad2.getString(i));
+                        SquadLists.team2PlayingXi.add(matchSquad2.getString(i));
                     }
                     JSONArray matchSquad3 = team2.getJSONArray("squad_bench");
                     SquadLists.team2Bench.clear();

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.adapter.MatchListAdapter;
-import com.live.livecricketscore.cpllivescore.model.MatchInfo;
+import com.live.livecricketscore.cpllivescore.model.Match;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -38,7 +38,7 @@ public class MatchesFragment extends Fragment {
     private MatchListAdapter matchesAdapter;
     RequestQueue requestQueue;
     private ProgressBar progressBar;
-    ArrayList<MatchInfo> matchList = new ArrayList<>();
+    ArrayList<Match> matchList = new ArrayList<>();
     String matchesUrl;
     View rootView;
 
@@ -118,7 +118,7 @@ public class MatchesFragment extends Fragment {
                             // Every key read with get... is required. A missing one throws
                             // JSONException, and parsing stops at that match.
                             for (int i = 0; i < matches.length(); i++) {
-                                MatchInfo matchInfo = new MatchInfo();
+                                Match matchInfo = new Match();
                                 JSONObject mobj = matches.getJSONObject(i);
                                 matchInfo.setDataPath(mobj.getString("data_path"));
                                 JSONObject header = mobj.getJSONObject("header");
@@ -152,7 +152,7 @@ public class MatchesFragment extends Fragment {
 
                                     }
                                     // bow_team is read only when bat_team is present. Otherwise
-                                    // the bowling fields stay at whatever MatchInfo starts with.
+                                    // the bowling fields stay at whatever Match starts with.
                                     if (mobj.has("bow_team")) {
                                         JSONObject bow_team = mobj.getJSONObject("bow_team");
                                         matchInfo.setBowTeamName(teamFullName(bow_team.getString("name")));

@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.adapter.NewsAdapter;
-import com.live.livecricketscore.cpllivescore.model.News;
 import com.live.livecricketscore.cpllivescore.model.NewsItem;
 
 import ipl.livescore.ipllivescore.R;
@@ -37,7 +40,7 @@ public class NewsFragment extends Fragment {
     private ProgressBar progressBar;
     private NewsAdapter adapter;
     ArrayList<NewsItem> newsItems = new ArrayList<>();
-    com.a.a.l requestQueue;
+    RequestQueue requestQueue;
     String newsUrl;
 
     /**
@@ -75,10 +78,10 @@ public class NewsFragment extends Fragment {
             newsItems.clear();
         }
 
-        com.a.a.a.i request = new com.a.a.a.i(0, newsUrl, new com.a.a.m.b<String>() {
+        StringRequest request = new StringRequest(0, newsUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("res",""+response);
 
                 try {
@@ -107,7 +110,7 @@ public class NewsFragment extends Fragment {
                                 // Each pass sets the same "ipath" value, so the image path ends up
                                 // the same however many keys "ximg" has.
                                 for (int j = 0; j < jobject.length(); j++) {
-                                    News news_image_thumbnail = new News();
+                                    NewsItem news_image_thumbnail = new NewsItem();
                                     newsItem.setImagePath(jobject.getString("ipath"));
 
                                 }
@@ -122,13 +125,13 @@ public class NewsFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) { e.printStackTrace();              }
             }
-        }, new com.a.a.m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        requestQueue.a(request);
+        requestQueue.add(request);
 
 
     }
@@ -145,7 +148,7 @@ public class NewsFragment extends Fragment {
         rootView=inflater.inflate(R.layout.news_fragment, container, false);
         try {
            newsUrl= StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ2r5Rz69bOeyTVCH7dYPMBJGJ5FfJkobD9\n" +
-                    "    r9uAfjoyX56HC08auB1HxKrFTT4nysQ=",StringCipher.key);
+                    "    r9uAfjoyX56HC08auB1HxKrFTT4nysQ=",StringCipher.PASSPHRASE);
 
             Log.e("neurl",""+newsUrl);
         } catch (Exception e) {
@@ -158,7 +161,7 @@ public class NewsFragment extends Fragment {
         adapter = new NewsAdapter(getActivity(),newsItems);
         recyclerView.setAdapter(adapter);
 
-        requestQueue = com.a.a.a.j.a(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         loadNews();
 
         final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);

@@ -12,14 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.live.livecricketscore.cpllivescore.AppController;
 import com.live.livecricketscore.cpllivescore.AppSettings;
 import com.live.livecricketscore.cpllivescore.LiveMatchActivity;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.adapter.OverAdapter;
-import com.live.livecricketscore.cpllivescore.listener.ScoreUpdater;
-import com.live.livecricketscore.cpllivescore.model.OverCommentary;
+import com.live.livecricketscore.cpllivescore.updaters.ScoreUpdater;
+import com.live.livecricketscore.cpllivescore.model.Over;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -39,10 +41,10 @@ public class OversFragment extends Fragment implements ScoreUpdater {
     CoordinatorLayout coordinatorLayout;
     SwipeRefreshLayout swipeRefreshLayout;
     AppSettings playerRoster;
-    OverCommentary currentItem;
+    Over currentItem;
     private RecyclerView overList;
     private RecyclerView.LayoutManager layoutManager;
-    ArrayList<OverCommentary> overItems = new ArrayList<>();
+    ArrayList<Over> overItems = new ArrayList<>();
     private OverAdapter adapter;
     RelativeLayout noDataLayout;
 
@@ -56,11 +58,11 @@ public class OversFragment extends Fragment implements ScoreUpdater {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.over_fragment, container, false);
         // Player ids in batsman and bowler arrays are resolved to names through
-        // playerRoster.playerList.
+        // playerRoster.cachedStats.
         playerRoster = new AppSettings();
         matchId = getActivity().getIntent().getStringExtra("id");
         try {
-            urlPrefix = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n",StringCipher.key);
+            urlPrefix = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n",StringCipher.PASSPHRASE);
             // If decryption fails, urlPrefix is null and the URL begins with "null".
             url=urlPrefix + matchId + "/mini-commentary";
             Log.e("url",""+url);
@@ -97,7 +99,7 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                 if (isConnected) {
                     loadOvers();
                 } else {
-                    playerRoster.showNoConnection(coordinatorLayout);
+                    playerRoster.showRetrySnackbar(coordinatorLayout);
                 }
             }
         });
@@ -106,9 +108,9 @@ public class OversFragment extends Fragment implements ScoreUpdater {
     }
 
     public void loadOvers() {
-        com.a.a.a.i request = new com.a.a.a.i(0, url, new com.a.a.m.b<String>() {
+        StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     // Clearing inside the callback keeps the old items until a response parses.
                     if (overItems.size() > 0) {
@@ -129,7 +131,7 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                             JSONArray comm_lines = overObject.getJSONArray("comm_lines");
                             for (int i = 0; i < comm_lines.length(); i++) {
                                 JSONObject oversObject = comm_lines.getJSONObject(i);
-                                currentItem = new OverCommentary();
+                                currentItem = new Over();
                                 currentItem.wickets = "WKTS - " + oversObject.getString("wkts");
                                 currentItem.overs = "OVERS - " + oversObject.getString("o_no");
                                 currentItem.runs = "RUNS - " + oversObject.getString("runs");
@@ -139,8 +141,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                 }
                                 JSONArray batsman = oversObject.getJSONArray("batsman");
                                 for (int k = 0; k < batsman.length(); k++) {
-                                    for (int l = 0; l < playerRoster.playerList.length(); l++) {
-                                        JSONObject singlePlayer = playerRoster.playerList.getJSONObject(l);
+                                    for (int l = 0; l < playerRoster.cachedStats.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.cachedStats.getJSONObject(l);
                                         // Ids are compared with equals against the raw array
                                         // element, so a numeric id in the JSON never matches a
                                         // string id.
@@ -159,8 +161,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                 }
                                 JSONArray bowler = oversObject.getJSONArray("bowler");
                                 for (int m = 0; m < bowler.length(); m++) {
-                                    for (int l = 0; l < playerRoster.playerList.length(); l++) {
-                                        JSONObject singlePlayer = playerRoster.playerList.getJSONObject(l);
+                                    for (int l = 0; l < playerRoster.cachedStats.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.cachedStats.getJSONObject(l);
                                         if (singlePlayer.getString("id").equals(bowler.get(m))) {
                                             // With several matching bowlers, the last match in the
                                             // array wins.
@@ -194,9 +196,9 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
-        }, new com.a.a.m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -207,11 +209,11 @@ public class OversFragment extends Fragment implements ScoreUpdater {
      * Parses into a temporary list so the shown items change only after a full successful parse.
      */
     public void reloadOvers() {
-        com.a.a.a.i request = new com.a.a.a.i(0, url, new com.a.a.m.b<String>() {
+        StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
-                    ArrayList<OverCommentary> temp = new ArrayList<>();
+                    ArrayList<Over> temp = new ArrayList<>();
                     // Always false because temp was just created.
                     if (temp.size() > 0) {
                         temp.clear();
@@ -229,7 +231,7 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                             JSONArray comm_lines = overObject.getJSONArray("comm_lines");
                             for (int i = 0; i < comm_lines.length(); i++) {
                                 JSONObject oversObject = comm_lines.getJSONObject(i);
-                                OverCommentary tempObj = new OverCommentary();
+                                Over tempObj = new Over();
                                 tempObj.wickets = "WKTS - " + oversObject.getString("wkts");
                                 tempObj.overs = "OVERS - " + oversObject.getString("o_no");
                                 tempObj.runs = "RUNS - " + oversObject.getString("runs");
@@ -239,8 +241,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                 }
                                 JSONArray batsman = oversObject.getJSONArray("batsman");
                                 for (int k = 0; k < batsman.length(); k++) {
-                                    for (int l = 0; l < playerRoster.playerList.length(); l++) {
-                                        JSONObject singlePlayer = playerRoster.playerList.getJSONObject(l);
+                                    for (int l = 0; l < playerRoster.cachedStats.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.cachedStats.getJSONObject(l);
                                         if (singlePlayer.getString("id").equals(batsman.get(k))) {
                                             if (k == 0) {
                                                 tempObj.firstBatsman = singlePlayer.getString("f_name");
@@ -255,8 +257,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
 
                                 JSONArray bowler = oversObject.getJSONArray("bowler");
                                 for (int m = 0; m < bowler.length(); m++) {
-                                    for (int l = 0; l < playerRoster.playerList.length(); l++) {
-                                        JSONObject singlePlayer = playerRoster.playerList.getJSONObject(l);
+                                    for (int l = 0; l < playerRoster.cachedStats.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.cachedStats.getJSONObject(l);
                                         if (singlePlayer.getString("id").equals(bowler.get(m))) {
                                             tempObj.bowler = singlePlayer.getString("f_name");
                                         }
@@ -292,9 +294,9 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
-        }, new com.a.a.m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -308,7 +310,7 @@ public class OversFragment extends Fragment implements ScoreUpdater {
     }
 
     @Override
-    public void onScoreUpdate() {
+    public void update() {
         Log.e("Onupdateoverdata","Over_Frag");
         reloadOvers();
 

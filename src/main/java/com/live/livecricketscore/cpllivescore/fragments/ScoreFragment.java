@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.live.livecricketscore.cpllivescore.adapter.LiveScoreAdapter;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.model.Match;
@@ -36,7 +36,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
      */
     ArrayList<Match> fetchedMatches;
     private LiveScoreAdapter adapter;
-    com.a.a.l requestQueue;
+    com.android.volley.RequestQueue requestQueue;
     SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
     private View rootView;
@@ -85,11 +85,11 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
         if (this.matches.size() > 0) {
             this.matches.clear();
         }
-        com.a.a.a.i strReq = new com.a.a.a.i(0,
-                this.scoreUrl, new com.a.a.m.b<String>() {
+        com.android.volley.toolbox.StringRequest strReq = new com.android.volley.toolbox.StringRequest(0,
+                this.scoreUrl, new com.android.volley.Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jObj = new JSONObject(response);
@@ -192,15 +192,15 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new com.a.a.m.a() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }
 
         );
-        requestQueue.a(strReq);
+        requestQueue.add(strReq);
     }
 
     /**
@@ -214,11 +214,11 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
             fetchedMatches.clear();
         }
 
-        com.a.a.a.i strReq = new com.a.a.a.i(0,
-                this.scoreUrl, new com.a.a.m.b<String>() {
+        com.android.volley.toolbox.StringRequest strReq = new com.android.volley.toolbox.StringRequest(0,
+                this.scoreUrl, new com.android.volley.Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     Log.e("scurl", scoreUrl);
@@ -308,15 +308,15 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new com.a.a.m.a() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }
 
         );
-        requestQueue.a(strReq);
+        requestQueue.add(strReq);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -334,7 +334,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
         adapter = new LiveScoreAdapter(getActivity(), this.matches);
         recyclerView.setAdapter(adapter);
         // The queue must exist before any load; the swipe listener and the poll both use it.
-        this.requestQueue = com.a.a.a.j.a(getActivity());
+        this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar1);
         this.progressBar.setVisibility(View.VISIBLE);
 
@@ -343,7 +343,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
             // If decryption throws, scoreUrl stays null and every later request is built with a
             // null URL.
             this.scoreUrl = StringCipher.decrypt("c/pUUXYqzU6QKsDGOXAMbjh7881ZPjHdV7tW2lEhBKAQYawhd20irmx+NLoWyhU/c7zQpEcbNTFB\n    VY6Ml45DLQ==",
-                    StringCipher.key);
+                    StringCipher.PASSPHRASE);
             Log.e("scurl", scoreUrl);
         } catch (Exception e) {
             e.printStackTrace();

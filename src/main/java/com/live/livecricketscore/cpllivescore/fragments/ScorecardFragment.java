@@ -14,10 +14,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.h;
-import com.a.a.m;
-import com.a.a.p;
-import com.a.a.r;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.c.a.c;
 import com.live.livecricketscore.cpllivescore.AppController;
 import com.live.livecricketscore.cpllivescore.AppSettings;
@@ -86,7 +87,7 @@ public class ScorecardFragment extends Fragment {
             // When decrypting fails, baseUrl and scorecardUrl stay null, and the later request is
             // built with a null url. matchId comes from the "id" intent extra; if that is absent
             // the url holds the text "null".
-            baseUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.key);
+            baseUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgethKLMMBEB2Pv7p9DvCZTLtfVNXx4Mm9yM2LV2qIMspL\n", StringCipher.PASSPHRASE);
             scorecardUrl = baseUrl + matchId + "/scorecard";
             Log.e("url", "" + scorecardUrl);
         } catch (Exception e) {
@@ -120,7 +121,7 @@ public class ScorecardFragment extends Fragment {
                     loadScorecard();
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    appSettings.showSnackBar(coordinatorLayout);
+                    appSettings.showRetrySnackbar(coordinatorLayout);
                 }
             }
         });
@@ -138,10 +139,10 @@ public class ScorecardFragment extends Fragment {
                 // The first argument 0 is passed as the request method; the response and error
                 // listeners run on the thread the request queue delivers to, and both hide the
                 // swipe spinner and the progress bar.
-                com.a.a.a.i stringRequest = new com.a.a.a.i(0, scorecardUrl,
-                        new m.b<String>() {
+                StringRequest stringRequest = new StringRequest(0, scorecardUrl,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 try {
                                     // The list is cleared on every response because the fragment
                                     // reloads on resume, on swipe and on each reconnect; without
@@ -183,17 +184,17 @@ public class ScorecardFragment extends Fragment {
                                             // which is the last one walked.
                                             inningsId = object.getString("innings_id");
                                             currentInnings.teamId = object.getString("bat_team_id");
-                                            // AppSettings.teamId and AppSettings.queueTeamId are
+                                            // AppSettings.cachedTitle and AppSettings.cachedUrl are
                                             // static and overwritten per innings, so after the
                                             // loop they hold the teams of the innings walked last,
                                             // the first in the server's order.
-                                            AppSettings.teamId = currentInnings.teamId;
+                                            AppSettings.cachedTitle = currentInnings.teamId;
                                             currentInnings.teamName = object.getString("bat_team_name");
                                             // The bowling team id is stored in a field named
                                             // batTeamId; the name does not match the key it is
                                             // read from.
                                             currentInnings.batTeamId = object.getString("bowl_team_id");
-                                            AppSettings.queueTeamId = currentInnings.batTeamId;
+                                            AppSettings.cachedUrl = currentInnings.batTeamId;
                                             currentInnings.totalScore = object.getString("score");
                                             currentInnings.wickets = object.getString("wkts");
                                             currentInnings.over = object.getString("ovr");
@@ -213,14 +214,14 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                                         JSONObject batsmanObject = batsmanArray.getJSONObject(j);
                                                         currentBatsman = new Batsman();
-                                                        // AppSettings.jArray is a static player table filled
+                                                        // AppSettings.cachedStats is a static player table filled
                                                         // elsewhere; when it is null, or no entry has a
                                                         // matching "id", the name stays unset and the row
                                                         // has only the numbers. Every entry is scanned with
                                                         // no early exit, so with duplicate ids the last
                                                         // match wins.
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray latestJArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray latestJArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < latestJArray.length(); k++) {
                                                                 JSONObject latestObject = latestJArray.getJSONObject(k);
                                                                 // Ids are compared as strings, so "7" and "07" do
@@ -259,8 +260,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < bowlersArray.length(); j++) {
                                                         JSONObject bowlersObject = bowlersArray.getJSONObject(j);
                                                         currentBowler = new Bowler();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray latestBowlerArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray latestBowlerArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < latestBowlerArray.length(); k++) {
                                                                 JSONObject latestBowlerObject = latestBowlerArray.getJSONObject(k);
                                                                 if (latestBowlerObject.getString("id").equals(bowlersObject.getString("id"))) {
@@ -301,8 +302,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < fowArray.length(); j++) {
                                                         JSONObject fowObject = fowArray.getJSONObject(j);
                                                         currentFallOfWicket = new FallOfWicket();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray fowLatestArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray fowLatestArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < fowLatestArray.length(); k++) {
                                                                 JSONObject fowLatestObject = fowLatestArray.getJSONObject(k);
                                                                 if (fowLatestObject.getString("id").equals(fowObject.getString("id"))) {
@@ -341,8 +342,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                                         JSONObject batsmanObject = batsmanArray.getJSONObject(j);
                                                         currentBatsman = new Batsman();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray latestJArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray latestJArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < latestJArray.length(); k++) {
                                                                 JSONObject latestObject = latestJArray.getJSONObject(k);
                                                                 if (latestObject.getString("id").equals(batsmanObject.getString("id"))) {
@@ -372,8 +373,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < bowlersArray.length(); j++) {
                                                         JSONObject bowlersObject = bowlersArray.getJSONObject(j);
                                                         currentBowler = new Bowler();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray latestBowlerArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray latestBowlerArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < latestBowlerArray.length(); k++) {
                                                                 JSONObject latestBowlerObject = latestBowlerArray.getJSONObject(k);
                                                                 if (latestBowlerObject.getString("id").equals(bowlersObject.getString("id"))) {
@@ -407,8 +408,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < fowArray.length(); j++) {
                                                         JSONObject fowObject = fowArray.getJSONObject(j);
                                                         currentFallOfWicket = new FallOfWicket();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray fowLatestArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray fowLatestArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < fowLatestArray.length(); k++) {
                                                                 JSONObject fowLatestObject = fowLatestArray.getJSONObject(k);
                                                                 if (fowLatestObject.getString("id").equals(fowObject.getString("id"))) {
@@ -438,8 +439,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                                         JSONObject batsmanObject = batsmanArray.getJSONObject(j);
                                                         currentBatsman = new Batsman();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray latestJArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray latestJArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < latestJArray.length(); k++) {
                                                                 JSONObject latestObject = latestJArray.getJSONObject(k);
                                                                 if (latestObject.getString("id").equals(batsmanObject.getString("id"))) {
@@ -469,8 +470,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < bowlersArray.length(); j++) {
                                                         JSONObject bowlersObject = bowlersArray.getJSONObject(j);
                                                         currentBowler = new Bowler();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray latestBowlerArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray latestBowlerArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < latestBowlerArray.length(); k++) {
                                                                 JSONObject latestBowlerObject = latestBowlerArray.getJSONObject(k);
                                                                 if (latestBowlerObject.getString("id").equals(bowlersObject.getString("id"))) {
@@ -504,8 +505,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < fowArray.length(); j++) {
                                                         JSONObject fowObject = fowArray.getJSONObject(j);
                                                         currentFallOfWicket = new FallOfWicket();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray fowLatestArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray fowLatestArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < fowLatestArray.length(); k++) {
                                                                 JSONObject fowLatestObject = fowLatestArray.getJSONObject(k);
                                                                 if (fowLatestObject.getString("id").equals(fowObject.getString("id"))) {
@@ -535,8 +536,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                                         JSONObject batsmanObject = batsmanArray.getJSONObject(j);
                                                         currentBatsman = new Batsman();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray latestJArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray latestJArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < latestJArray.length(); k++) {
                                                                 JSONObject latestObject = latestJArray.getJSONObject(k);
                                                                 if (latestObject.getString("id").equals(batsmanObject.getString("id"))) {
@@ -566,8 +567,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < bowlersArray.length(); j++) {
                                                         JSONObject bowlersObject = bowlersArray.getJSONObject(j);
                                                         currentBowler = new Bowler();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray latestBowlerArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray latestBowlerArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < latestBowlerArray.length(); k++) {
                                                                 JSONObject latestBowlerObject = latestBowlerArray.getJSONObject(k);
                                                                 if (latestBowlerObject.getString("id").equals(bowlersObject.getString("id"))) {
@@ -601,8 +602,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < fowArray.length(); j++) {
                                                         JSONObject fowObject = fowArray.getJSONObject(j);
                                                         currentFallOfWicket = new FallOfWicket();
-                                                        if (AppSettings.jArray != null) {
-                                                            JSONArray fowLatestArray = AppSettings.jArray;
+                                                        if (AppSettings.cachedStats != null) {
+                                                            JSONArray fowLatestArray = AppSettings.cachedStats;
                                                             for (int k = 0; k < fowLatestArray.length(); k++) {
                                                                 JSONObject fowLatestObject = fowLatestArray.getJSONObject(k);
                                                                 if (fowLatestObject.getString("id").equals(fowObject.getString("id"))) {
@@ -631,13 +632,13 @@ public class ScorecardFragment extends Fragment {
                                 }
                                 progressBar.setVisibility(View.GONE);
                             }
-                        }, new m.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Both branches are empty, so every request error, whatever its type, ends
                         // the same way: the spinners stop and the last shown scorecard stays.
-                        if (error instanceof h) {
-                        } else if (error instanceof p) {
+                        if (error instanceof NetworkError) {
+                        } else if (error instanceof ServerError) {
                         }
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);

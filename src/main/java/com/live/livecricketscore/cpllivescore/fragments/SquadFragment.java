@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.live.livecricketscore.cpllivescore.adapter.PlayerAdapter;
 import com.live.livecricketscore.cpllivescore.adapter.SquadAdapter;
 import com.live.livecricketscore.cpllivescore.StringCipher;
@@ -38,7 +42,7 @@ public class SquadFragment extends android.support.v4.app.Fragment {
     private PlayerAdapter playingXiAdapter;
     ArrayList<Player> playingXi = new ArrayList<>();
     ArrayList<Player> bench = new ArrayList<>();
-    com.a.a.l requestQueue;
+    RequestQueue requestQueue;
     public ArrayList<Player> squadPlayers = new ArrayList<>();
     SquadAdapter benchAdapter;
     private ProgressBar progressBar;
@@ -82,11 +86,11 @@ public class SquadFragment extends android.support.v4.app.Fragment {
             this.playingXi.clear();
         }
 
-        com.a.a.a.i strReq = new com.a.a.a.i(0,
-                this.squadUrl, new com.a.a.m.b<String>() {
+        StringRequest strReq = new StringRequest(0,
+                this.squadUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("res", response + "");
                 try {
                     JSONArray jArray = new JSONArray(response);
@@ -109,7 +113,7 @@ public class SquadFragment extends android.support.v4.app.Fragment {
                             player.setImageUrl(faceImageBaseUrl + jPlayer.getString("image"));
                             player.setRole(jPlayer.getString("role"));
                             player.setStyle(jPlayer.getString("style"));
-                            player.setMatchId(matchId);
+                            player.setTeamId(matchId);
 
                             playingXi.add(player);
 
@@ -146,7 +150,7 @@ public class SquadFragment extends android.support.v4.app.Fragment {
                                     player.setImageUrl(faceImageBaseUrl + jPlayer.getString("image"));
                                     player.setRole(jPlayer.getString("role"));
                                     player.setStyle(jPlayer.getString("style"));
-                                    player.setMatchId(matchId);
+                                    player.setTeamId(matchId);
 
                                     playingXi.add(player);
 
@@ -172,7 +176,7 @@ public class SquadFragment extends android.support.v4.app.Fragment {
                                     player.setImageUrl(faceImageBaseUrl + jPlayer.getString("image"));
                                     player.setRole(jPlayer.getString("role"));
                                     player.setStyle(jPlayer.getString("style"));
-                                    player.setMatchId(matchId);
+                                    player.setTeamId(matchId);
 
                                     bench.add(player);
 
@@ -188,16 +192,16 @@ public class SquadFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new com.a.a.m.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }
 
         );
-        requestQueue.a(strReq);
+        requestQueue.add(strReq);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -212,7 +216,7 @@ public class SquadFragment extends android.support.v4.app.Fragment {
         this.matchId = getActivity().getIntent().getExtras().getString("id");
         try {
             this.squadBaseUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgetL0QG2l9nz+FsQgqRKjQ2PNBeWjHFUaTNLDGgMZRgfGi9g5OISRKphq\n    SencTTtW3Q==",
-                    StringCipher.key);
+                    StringCipher.PASSPHRASE);
             // Gives base + matchId + "/squads", e.g. base + "123/squads"; if decryption throws,
             // squadUrl stays null.
             this.squadUrl = this.squadBaseUrl + this.matchId+"/squads";
@@ -239,7 +243,7 @@ public class SquadFragment extends android.support.v4.app.Fragment {
         this.benchAdapter = new SquadAdapter(getActivity(), this.bench);
         this.benchRecycler.setAdapter(this.benchAdapter);
 
-        this.requestQueue = com.a.a.a.j.a(getActivity());
+        this.requestQueue = Volley.newRequestQueue(getActivity());
         // Shares the SquadLists lists by reference, not by copy, so changes to them elsewhere are
         // seen on the next load.
         if (this.teamKey.equalsIgnoreCase("team1")) {

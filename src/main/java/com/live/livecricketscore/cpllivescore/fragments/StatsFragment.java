@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.p;
-import com.a.a.r;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.live.livecricketscore.cpllivescore.AppController;
 import com.live.livecricketscore.cpllivescore.AppSettings;
 import com.live.livecricketscore.cpllivescore.adapter.StatsAdapter2;
@@ -59,10 +62,10 @@ public class StatsFragment extends android.support.v4.app.Fragment {
         if (this.statsItems.size() > 0) {
             this.statsItems.clear();
         }
-        com.a.a.a.i strReq = new com.a.a.a.i(0, this.statsUrl, new com.a.a.m.b<String>() {
+        StringRequest strReq = new StringRequest(0, this.statsUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jStats = new JSONObject(response);
@@ -122,12 +125,12 @@ public class StatsFragment extends android.support.v4.app.Fragment {
                     }
                 }
             }
-        }, new com.a.a.m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
-                if (error instanceof com.a.a.h) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof NetworkError) {
 
-                } else if (error instanceof p) {
+                } else if (error instanceof ServerError) {
 
                 }
             }
@@ -144,7 +147,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
 
         try {
             this.statsBaseUrl = StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ8DEtLO0XvPMrHhbaMWB3jsEbyXiCKYkRJ\n    /ZOAftQixw==",
-                    StringCipher.key);
+                    StringCipher.PASSPHRASE);
             // The stats URL is the decrypted base used as is, with nothing appended.
             this.statsUrl = this.statsBaseUrl;
             Log.e("sturl", "" + this.statsUrl);
@@ -178,7 +181,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
                     loadStats();
                 } else {
 
-                    snackbarHelper.showNoConnection(StatsFragment.this.coordinatorLayout);
+                    snackbarHelper.showRetrySnackbar(StatsFragment.this.coordinatorLayout);
                 }
             }
         });

@@ -44,15 +44,15 @@ public class T20StatsFragment extends Fragment {
         strikeRateText = (TextView) view.findViewById(R.id.tv_SR);
 
         // Summary row: name, matches, innings, runs, average, strike rate
-        if (StatusDetailActivity.t20Stats.length ==6){
+        if (StatusDetailActivity.headerColumns.length ==6){
             // The six slots are, in order: name, matches, innings, runs, average and strike rate.
             // With any other array length the summary row keeps its layout defaults.
-            nameText.setText(StatusDetailActivity.t20Stats[0]);
-            matchesText.setText(StatusDetailActivity.t20Stats[1]);
-            inningsText.setText(StatusDetailActivity.t20Stats[2]);
-            runsText.setText(StatusDetailActivity.t20Stats[3]);
-            averageText.setText(StatusDetailActivity.t20Stats[4]);
-            strikeRateText.setText(StatusDetailActivity.t20Stats[5]);
+            nameText.setText(StatusDetailActivity.headerColumns[0]);
+            matchesText.setText(StatusDetailActivity.headerColumns[1]);
+            inningsText.setText(StatusDetailActivity.headerColumns[2]);
+            runsText.setText(StatusDetailActivity.headerColumns[3]);
+            averageText.setText(StatusDetailActivity.headerColumns[4]);
+            strikeRateText.setText(StatusDetailActivity.headerColumns[5]);
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recy_t20);
@@ -61,7 +61,7 @@ public class T20StatsFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         // The adapter is given the activity's shared list directly, so it shows whatever that list
         // holds at this moment.
-        StatsAdapter ia = new StatsAdapter(getActivity(), StatusDetailActivity.t20StatsList);
+        StatsAdapter ia = new StatsAdapter(getActivity(), StatusDetailActivity.seasonStats);
         recyclerView.setAdapter(ia);
 
     }

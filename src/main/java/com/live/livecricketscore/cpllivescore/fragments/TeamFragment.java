@@ -52,7 +52,7 @@ public class TeamFragment extends Fragment {
         try {
             // The request URL is decrypted with StringCipher's key. If decryption throws, the
             // exception is only printed and url keeps its previous value.
-            url = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgetL0QG2l9nz+FsQgqRKjQ2OyLgv7S+TvEJWaMBaR2ChM", StringCipher.key);
+            url = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgetL0QG2l9nz+FsQgqRKjQ2OyLgv7S+TvEJWaMBaR2ChM", StringCipher.PASSPHRASE);
             Log.e("teamurl", url);
         } catch (Exception e) {
             e.printStackTrace();

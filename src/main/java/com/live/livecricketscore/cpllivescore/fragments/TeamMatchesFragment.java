@@ -56,7 +56,7 @@ public class TeamMatchesFragment extends Fragment {
         teamId = b.getString("id");
         try {
             baseUrl = StringCipher.decrypt("EreEdfq03lc/g1J+tUrgetL0QG2l9nz+FsQgqRKjQ2PNBeWjHFUaTNLDGgMZRgfGi9g5OISRKphq\n" +
-                    "    SencTTtW3Q==", StringCipher.key);
+                    "    SencTTtW3Q==", StringCipher.PASSPHRASE);
             // The team id is appended between the decrypted base and "/matches". For example, id
             // "12" gives base + "12/matches", so the base must end with the separator.
             url = baseUrl + teamId + "/matches";

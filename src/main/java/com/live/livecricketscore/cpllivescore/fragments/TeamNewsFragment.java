@@ -19,7 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.adapter.NewsAdapter2;
-import com.live.livecricketscore.cpllivescore.model.News;
+import com.live.livecricketscore.cpllivescore.model.NewsItem;
 
 import ipl.livescore.ipllivescore.R;
 
@@ -37,7 +37,7 @@ public class TeamNewsFragment extends Fragment {
     private RecyclerView recyclerView;
     private NewsAdapter2 newsAdapter;
     View view;
-    ArrayList<News> news = new ArrayList<>();
+    ArrayList<NewsItem> news = new ArrayList<>();
     RequestQueue requestQueue;
     private ProgressBar progressBar;
     String teamId, url, baseUrl;
@@ -74,7 +74,7 @@ public class TeamNewsFragment extends Fragment {
                             for (int k = 0; k < teamNews.length(); k++) {
                                 JSONObject jo = teamNews.getJSONObject(k);
 
-                                News mnews = new News();
+                                NewsItem mnews = new NewsItem();
                                 mnews.setId(jo.getString("id"));
                                 mnews.setHeadline(jo.getString("headline"));
                                 mnews.setSummary(jo.getString("summary"));
@@ -112,7 +112,7 @@ public class TeamNewsFragment extends Fragment {
         Bundle b = getActivity().getIntent().getExtras();
         teamId = b.getString("id");
         try {
-            baseUrl = StringCipher.decrypt("e12/alUXmThuAcZGfV26rM5WppnE5xdMJrQAPu1B1swMRmgU+acF5aGgEKaIr4f1Rpc3mtfgLA3BnVmxBny5kg==", StringCipher.key);
+            baseUrl = StringCipher.decrypt("e12/alUXmThuAcZGfV26rM5WppnE5xdMJrQAPu1B1swMRmgU+acF5aGgEKaIr4f1Rpc3mtfgLA3BnVmxBny5kg==", StringCipher.PASSPHRASE);
             // The team id is appended directly to the decrypted base. For example, id "7" gives
             // base + "7".
             url = baseUrl + teamId;

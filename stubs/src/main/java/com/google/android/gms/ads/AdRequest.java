@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdRequest (not served): an empty request.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
