@@ -65,6 +65,8 @@ public class CapHolders_Activity  extends AppCompatActivity {
         //Initializing the tablayout
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
+        tabLayout.getTabAt(0).setIcon(icons[0]);
+        tabLayout.getTabAt(1).setIcon(icons[1]);
 
 
         loadBannerAd();

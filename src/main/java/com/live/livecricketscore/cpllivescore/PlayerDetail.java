@@ -76,7 +76,7 @@ public class PlayerDetail extends AppCompatActivity {
        }else if(code.equals("60")){
            return "#FF0000";
        }else{
-           return null;
+           return "#1A237E";
        }
    }
 
@@ -100,7 +100,7 @@ public class PlayerDetail extends AppCompatActivity {
        }else if(code.equals("60")){
            return "#75ED1D24";
        }else{
-           return null;
+           return "#00000000";
        }
    }
 

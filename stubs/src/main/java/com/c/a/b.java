@@ -1,7 +1,7 @@
 // Stand-in for the connectivity checker kept under the obfuscated name com.c.a.b (real library unknown,
 // not served): a(Context) starts it and a() returns it; on each CONNECTIVITY_ACTION broadcast it reads
-// the system's active network and tells every listener added with a(c) whether it is connected; b()
-// removes all listeners.
+// the system's active network and tells every listener added with a(c) whether it is connected; a
+// listener is also told the current state when it is added; b() removes all listeners.
 package com.c.a;
 
 import android.content.BroadcastReceiver;
@@ -17,19 +17,25 @@ public class b {
 
     private static b instance;
     private final ArrayList<c> listeners = new ArrayList<>();
+    private final Context context;
 
     private b(Context context) {
+        this.context = context;
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                        .getActiveNetworkInfo();
-                boolean isConnected = networkInfo != null && networkInfo.isConnected();
+                boolean isConnected = isConnected();
                 for (c listener : new ArrayList<>(listeners)) {
                     listener.a(isConnected);
                 }
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private boolean isConnected() {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     public static void a(Context context) {
@@ -42,6 +48,7 @@ public class b {
 
     public void a(c listener) {
         listeners.add(listener);
+        listener.a(isConnected());
     }
 
     public void b() {

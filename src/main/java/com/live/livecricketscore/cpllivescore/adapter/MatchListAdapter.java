@@ -84,9 +84,9 @@ public class MatchListAdapter extends RecyclerView.Adapter {
         holder.location3.setText(match.getStatus());
         holder.matchState.setText(match.getMatchState());
 
-        // The status is compared ignoring case, so "Complete" and "COMPLETE" also get the win
+        // The state is compared ignoring case, so "Complete" and "COMPLETE" also get the win
         // background.
-        if (match.getStatus().equalsIgnoreCase("complete"))
+        if (match.getMatchState().equalsIgnoreCase("complete"))
             holder.background.setImageDrawable(context.getResources().getDrawable(R.drawable.bgwin));
         else
             holder.background.setImageDrawable(context.getResources().getDrawable(R.drawable.bgmatch));
@@ -97,7 +97,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Only completed matches open the detail screen. Clicks on other rows do nothing.
-                if (match.getStatus().equalsIgnoreCase("complete")) {
+                if (match.getMatchState().equalsIgnoreCase("complete")) {
                     // These extra keys are what LiveMatchActivity reads. Renaming a key here
                     // breaks the hand-off.
                     Intent intent = new Intent(context, LiveMatchActivity.class);

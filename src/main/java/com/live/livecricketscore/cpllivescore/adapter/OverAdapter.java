@@ -34,12 +34,12 @@ public class OverAdapter extends RecyclerView.Adapter {
         this.activity = activity;
     }
 
-    // one ad row is inserted after every four items
+    // one ad row at every fourth position, after the first four items and then every three
     @Override
     public int getItemCount() {
         int newItemCount = 0;
         if (items.size() > 0 && items.size() > 4)
-            newItemCount = items.size() / 4;
+            newItemCount = (items.size() - 1) / 3;
         return items.size() + newItemCount;
     }
 

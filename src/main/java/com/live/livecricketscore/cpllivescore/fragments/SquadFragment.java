@@ -76,8 +76,8 @@ public class SquadFragment extends android.support.v4.app.Fragment {
 
 
     /**
-     * Loads the squad for matchId and splits it into playing XI and bench by id. Only playingXi is
-     * cleared, so a repeated call adds bench players twice.
+     * Loads the squad for matchId and splits it into playing XI and bench by id. Both lists are
+     * cleared first, so a repeated call replaces them.
      */
     public void loadSquad() {
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar1);
@@ -85,6 +85,7 @@ public class SquadFragment extends android.support.v4.app.Fragment {
         if (this.playingXi.size() > 0) {
             this.playingXi.clear();
         }
+        this.bench.clear();
 
         StringRequest strReq = new StringRequest(0,
                 this.squadUrl, new Response.Listener<String>() {

@@ -1,0 +1,170 @@
+package com.live.livecricketscore.cpllivescore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.live.livecricketscore.cpllivescore.fragments.NewsFragment;
+import com.live.livecricketscore.cpllivescore.fragments.StatsFragment;
+import com.live.livecricketscore.cpllivescore.fragments.T20StatsFragment;
+
+import dataservice.DataService;
+
+import ipl.livescore.ipllivescore.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class NewsStatsTest extends AppTest {
+
+    static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException(name);
+    }
+
+    static void swipe(View layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) field(layout, "mListener")).onRefresh();
+    }
+
+    static View row(RecyclerView rv, int position) {
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        assertTrue(waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance)));
+        return type.cast(a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    static <T extends Fragment> T tab(int index, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(index).select();
+        return fragment(main, type);
+    }
+
+    @Test
+    public void newsTabListsStoriesOnSwipeAndOpensStory() {
+        NewsFragment news = tab(3, NewsFragment.class);
+        DataService.serveJson((String) field(news, "newsUrl"), "{\"stories\":[{\"id\":\"77\",\"hline\":\"Kohli hits ton\","
+                + "\"header\":{\"date\":\"1500033600\"},\"ximg\":{\"ipath\":\"https://img.example/77.jpg\"}}]}");
+        swipe(news.getView().findViewById(R.id.swipe_container));
+        View story = row(news.getView().findViewById(R.id.recyclerview), 0);
+        assertEquals("Kohli hits ton", text(story, R.id.news_hline));
+        assertEquals("07/14/2017", text(story, R.id.date));
+        assertTrue(waitFor(() -> !DataService.bodiesSentTo("https://img.example/77.jpg").isEmpty()));
+        story.findViewById(R.id.news_linear).performClick();
+        Intent open = shadowOf(news.getActivity()).getNextStartedActivity();
+        assertEquals(NewsDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("77", open.getStringExtra("path"));
+    }
+
+    @Test
+    public void storyShowsFirstHtmlBlockAndUpLeaves() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetail.class).putExtra("path", "77");
+        String url = Robolectric.buildActivity(NewsDetail.class, open).setup().get().newsUrl;
+        DataService.serveJson(url, "{\"story\":[\"<p>Ton</p>\",\"<p>more</p>\"]}");
+        NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, open).setup().get();
+        assertEquals("News", detail.getSupportActionBar().getTitle());
+        WebView web = detail.findViewById(R.id.web);
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadData() != null));
+        assertEquals("<p>Ton</p>", shadowOf(web).getLastLoadData().data);
+        detail.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(detail.isFinishing());
+        NewsDetail again = Robolectric.buildActivity(NewsDetail.class, open).setup().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
+    static StatsFragment statsTab(String reply) {
+        StatsFragment stats = tab(4, StatsFragment.class);
+        DataService.serveJson((String) field(stats, "statsUrl"), reply);
+        swipe(stats.getView().findViewById(R.id.swipe2refresh));
+        return stats;
+    }
+
+    @Test
+    public void statsTabListsCategoriesAndOpensOne() {
+        StatsFragment stats = statsTab("{\"series-stats\":{\"statsType\":[{\"type\":\"r\",\"header\":\"Most Runs\","
+                + "\"url\":\"https://stats.example/runs\"},{\"type\":\"w\",\"header\":\"Most Wickets\",\"url\":\"https://stats.example/wkts\"}]}}");
+        RecyclerView list = stats.getView().findViewById(R.id.rv_batting);
+        assertEquals("Most Wickets", ((TextView) row(list, 1)).getText().toString());
+        row(list, 1).performClick();
+        Intent open = shadowOf(stats.getActivity()).getNextStartedActivity();
+        assertEquals(StatusDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Most Wickets", open.getStringExtra("title"));
+        assertEquals("https://stats.example/wkts", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void statsArrayReplyShowsNoData() {
+        StatsFragment stats = statsTab("[]");
+        View noData = stats.getView().findViewById(R.id.rl_nodata);
+        assertTrue(waitFor(() -> noData.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, stats.getView().findViewById(R.id.rv_batting).getVisibility());
+    }
+
+    static StatusDetailActivity statsTable(String feedHeader) {
+        DataService.serveJson("https://stats.example/runs/allseasons/IPL", "{\"series-stats\":{\"header\":\"Player,M,I,R,Avg,SR\","
+                + "\"feedHeader\":\"" + feedHeader + "\",\"T20\":[{\"Id\":\"1413\",\"nm\":\"V Kohli\",\"m\":\"16\","
+                + "\"i\":\"15\",\"r\":\"973\",\"a\":\"81.08\",\"s\":\"152.03\"}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StatusDetailActivity.class)
+                .putExtra("title", "Most Runs").putExtra("url", "https://stats.example/runs");
+        return Robolectric.buildActivity(StatusDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void statsTableShowsHeaderAndPlayersAndOpensPlayer() {
+        StatusDetailActivity table = statsTable("nm,m,i,r,a,s");
+        assertEquals("Most Runs", ((Toolbar) table.findViewById(R.id.toolbar)).getTitle());
+        View t20 = fragment(table, T20StatsFragment.class).getView();
+        assertEquals("Avg", text(t20, R.id.tv_Avg));
+        View player = row(t20.findViewById(R.id.recy_t20), 0);
+        assertEquals("V Kohli 16 15 973 81.08 152.03", text(player, R.id.tv_name) + " " + text(player, R.id.tv_M) + " "
+                + text(player, R.id.tv_I) + " " + text(player, R.id.tv_R) + " " + text(player, R.id.tv_Avg) + " " + text(player, R.id.tv_SR));
+        player.findViewById(R.id.tv_name).performClick();
+        Intent open = shadowOf(table).getNextStartedActivity();
+        assertEquals(PlayerDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("1413", open.getStringExtra("id"));
+        assertEquals("V Kohli", open.getStringExtra("name"));
+    }
+
+    @Test
+    public void statsTableSkipsPlayersWhenFeedColumnsAreNotSix() {
+        StatusDetailActivity table = statsTable("nm,m,i,r,a");
+        View t20 = fragment(table, T20StatsFragment.class).getView();
+        assertEquals("Player", text(t20, R.id.tv_name));
+        assertEquals(0, ((RecyclerView) t20.findViewById(R.id.recy_t20)).getAdapter().getItemCount());
+    }
+}
