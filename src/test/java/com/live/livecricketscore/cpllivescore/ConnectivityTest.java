@@ -36,15 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class ConnectivityTest extends AppTest {
 
-    private static <T extends Fragment> T tab(AppCompatActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
     private static List<String> snackbars(Fragment tab) {
         List<String> shown = new ArrayList<>();
         ((ViewGroup) tab.getView().findViewById(R.id.coordinatorLayout)).setOnHierarchyChangeListener(
@@ -101,12 +92,12 @@ public class ConnectivityTest extends AppTest {
                 .putExtra("sc1", "150/4").putExtra("sc2", "").putExtra("ov1", "20").putExtra("ov2", "")
                 .putExtra("status", "inprogress");
         LiveMatchActivity live = Robolectric.buildActivity(LiveMatchActivity.class, match).setup().get();
-        Fragment scorecard = tab(live, ScorecardFragment.class);
-        List<List<String>> shown = List.of(snackbars(tab(live, Constants.class)), snackbars(scorecard));
+        Fragment scorecard = fragment(live, ScorecardFragment.class);
+        List<List<String>> shown = List.of(snackbars(fragment(live, Constants.class)), snackbars(scorecard));
         connectivityChanges(false);
         assertEquals(List.of(NO_NET, NO_NET), shown);
         ((TabLayout) live.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        Fragment overs = tab(live, OversFragment.class);
+        Fragment overs = fragment(live, OversFragment.class);
         List<String> oversShown = snackbars(overs);
         advance(Duration.ofSeconds(1));
         assertEquals(NO_NET, oversShown);
@@ -114,7 +105,7 @@ public class ConnectivityTest extends AppTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(4).select();
-        Fragment stats = tab(main, StatsFragment.class);
+        Fragment stats = fragment(main, StatsFragment.class);
         List<String> statsShown = snackbars(stats);
         connectivityChanges(false);
         assertEquals(NO_NET, statsShown);

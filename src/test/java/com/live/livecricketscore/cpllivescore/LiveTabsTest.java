@@ -90,26 +90,12 @@ public class LiveTabsTest extends AppTest {
         return match.tabFragments.get(n);
     }
 
-    static <T> T field(Object o, String name) {
-        return ReflectionHelpers.getField(o, name);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String texts(ViewGroup row) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < row.getChildCount(); i++) {
             s.append(((TextView) row.getChildAt(i)).getText()).append(' ');
         }
         return s.toString().trim();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Lets answers already on their way reach the screens. */

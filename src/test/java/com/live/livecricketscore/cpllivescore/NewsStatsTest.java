@@ -32,40 +32,8 @@ import org.robolectric.fakes.RoboMenuItem;
 
 public class NewsStatsTest extends AppTest {
 
-    static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalStateException(name);
-    }
-
     static void swipe(View layout) {
         ((SwipeRefreshLayout.OnRefreshListener) field(layout, "mListener")).onRefresh();
-    }
-
-    static View row(RecyclerView rv, int position) {
-        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        assertTrue(waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance)));
-        return type.cast(a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     static <T extends Fragment> T tab(int index, Class<T> type) {

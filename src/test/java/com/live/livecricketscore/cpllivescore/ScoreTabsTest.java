@@ -43,28 +43,8 @@ public class ScoreTabsTest extends AppTest {
         return "{\"matches\":[" + String.join(",", cards) + "]}";
     }
 
-    static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
     static RecyclerView list(Fragment f) {
         return f.getView().findViewById(R.id.recyclerview);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static MainActivity main() {
@@ -74,7 +54,7 @@ public class ScoreTabsTest extends AppTest {
     /** Loads the Score tab through its first poll and returns the intent its first card starts. */
     static Intent tapScoreCard(String feed) {
         MainActivity main = main();
-        ScoreFragment score = tab(main, ScoreFragment.class);
+        ScoreFragment score = fragment(main, ScoreFragment.class);
         DataService.serveJson(ReflectionHelpers.getField(score, "scoreUrl"), feed);
         advance(Duration.ofSeconds(5));
         RecyclerView rv = list(score);
@@ -86,7 +66,7 @@ public class ScoreTabsTest extends AppTest {
     @Test
     public void scoreTabShowsCardsByPollAndSwipeAndTapOpensMatch() {
         MainActivity main = main();
-        ScoreFragment score = tab(main, ScoreFragment.class);
+        ScoreFragment score = fragment(main, ScoreFragment.class);
         String url = ReflectionHelpers.getField(score, "scoreUrl");
         DataService.serveJson(url, feed(card("22", "12th Match", "inprogress", "CSK need 20", "CSK", "MI", PLAYING),
                 card("23", "13th Match", "preview", "Starts 8 PM", "RR", "kkr", "")));
@@ -129,7 +109,7 @@ public class ScoreTabsTest extends AppTest {
     @Test
     public void failedOrBrokenPollKeepsCards() {
         MainActivity main = main();
-        ScoreFragment score = tab(main, ScoreFragment.class);
+        ScoreFragment score = fragment(main, ScoreFragment.class);
         String url = ReflectionHelpers.getField(score, "scoreUrl");
         String live = card("22", "12th Match", "inprogress", "CSK need 20", "CSK", "MI", PLAYING);
         DataService.serveJson(url, feed(live));
@@ -154,12 +134,12 @@ public class ScoreTabsTest extends AppTest {
 
     @Test
     public void matchesTabListsAllAndOpensCompletedMatch() {
-        String url = ReflectionHelpers.getField(tab(main(), MatchesFragment.class), "matchesUrl");
+        String url = ReflectionHelpers.getField(fragment(main(), MatchesFragment.class), "matchesUrl");
         DataService.serveJson(url, feed(
                 card("30", "1st Match", "complete", "CSK won by 6 wkts", "CSK", "MI", PLAYING),
                 card("31", "2nd Match", "preview", "Starts 8 PM", "RR", "KKR", "")));
         MainActivity main = main();
-        RecyclerView rv = list(tab(main, MatchesFragment.class));
+        RecyclerView rv = list(fragment(main, MatchesFragment.class));
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 2));
         View first = row(rv, 0);
         assertEquals("1st Match", text(first, R.id.match));

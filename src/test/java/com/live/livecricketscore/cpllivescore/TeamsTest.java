@@ -59,36 +59,6 @@ public class TeamsTest extends AppTest {
                 + "\"FourWicket\":\"0\",\"FiveWicket\":\"0\"}}";
     }
 
-    static Object field(Object o, Class<?> type, String name) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static int color(View v) {
         return ((ColorDrawable) v.getBackground()).getColor();
     }
@@ -132,7 +102,7 @@ public class TeamsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         select(main, R.id.viewpager, 2);
         TeamFragment teams = fragment(main, TeamFragment.class);
-        DataService.serveJson(learned((String) field(teams, TeamFragment.class, "url")), "{\"teams\":[{\"id\":\"58\",\"name\":\"Chennai Super Kings\",\"captain\":\"MS Dhoni\"}]}");
+        DataService.serveJson(learned((String) field(teams, "url")), "{\"teams\":[{\"id\":\"58\",\"name\":\"Chennai Super Kings\",\"captain\":\"MS Dhoni\"}]}");
         select(main, R.id.viewpager, 4, 2);
         RecyclerView list = teams.getView().findViewById(R.id.recyclerview);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
@@ -150,12 +120,12 @@ public class TeamsTest extends AppTest {
     @Test
     public void teamScreenShowsSquadMatchesAndNews() {
         TeamSquad probe = Robolectric.buildActivity(TeamSquad.class, teamIntent()).setup().get();
-        DataService.serveJson((String) field(fragment(probe, SquadFragment.class), SquadFragment.class, "squadUrl"), SQUAD);
-        DataService.serveJson((String) field(fragment(probe, TeamMatchesFragment.class), TeamMatchesFragment.class, "url"),
+        DataService.serveJson((String) field(fragment(probe, SquadFragment.class), "squadUrl"), SQUAD);
+        DataService.serveJson((String) field(fragment(probe, TeamMatchesFragment.class), "url"),
                 "{\"matches\":[{\"header\":{\"match_desc\":\"1st Match\"},\"venue\":{\"name\":\"Chepauk\",\"location\":"
                         + "\"Chennai\"},\"team1\":{\"name\":\"Chennai Super Kings\"},\"team2\":{\"name\":\"Mumbai Indians\"}}]}");
         select(probe, R.id.viewpager, 2);
-        String newsUrl = (String) field(fragment(probe, TeamNewsFragment.class), TeamNewsFragment.class, "url");
+        String newsUrl = (String) field(fragment(probe, TeamNewsFragment.class), "url");
         DataService.serveJson(newsUrl, news("7", "Dhoni fit"));
 
         TeamSquad team = Robolectric.buildActivity(TeamSquad.class, teamIntent()).setup().get();
@@ -194,7 +164,7 @@ public class TeamsTest extends AppTest {
         assertTrue(waitFor(() -> requested("/n7.jpg")));
         DataService.serveJson(newsUrl, news("8", "Raina back"));
         SwipeRefreshLayout swipe = news.getView().findViewById(R.id.swipe_container);
-        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
         assertTrue(waitFor(() -> stories.getAdapter().getItemCount() == 1 && "8".equals(text(row(stories, 0), R.id.news_id))));
         row(stories, 0).performClick();
         assertEquals("8", started(team, NewsDetail.class).getStringExtra("path"));
@@ -208,7 +178,7 @@ public class TeamsTest extends AppTest {
                 .putExtra("team1", "Chennai Super Kings").putExtra("team2", "Mumbai Indians").putExtra("status", "inprogress");
         LiveMatchActivity live = Robolectric.buildActivity(LiveMatchActivity.class, match).setup().get();
         MatchInfoFragment info = fragment(live, MatchInfoFragment.class);
-        DataService.serveJson(learned((String) field(info, MatchInfoFragment.class, "url")), "{\"series_name\":\"IPL\",\"header\":"
+        DataService.serveJson(learned((String) field(info, "url")), "{\"series_name\":\"IPL\",\"header\":"
                 + "{\"start_time\":\"1500000000\",\"match_desc\":\"1st Match\"},\"venue\":{\"name\":\"Chepauk\",\"location\":"
                 + "\"Chennai\"},\"team1\":{\"id\":\"58\",\"name\":\"Chennai Super Kings\",\"squad\":[\"2\",\"1\"],\"squad_bench\":"
                 + "[\"3\"]},\"team2\":{\"id\":\"62\",\"name\":\"Mumbai Indians\",\"squad\":[],\"squad_bench\":[]}}");
@@ -219,7 +189,7 @@ public class TeamsTest extends AppTest {
 
         TeamSquad team = Robolectric.buildActivity(TeamSquad.class, started(live, TeamSquad.class)).setup().get();
         SquadFragment squad = fragment(team, SquadFragment.class);
-        DataService.serveJson(learned((String) field(squad, SquadFragment.class, "squadUrl")), SQUAD);
+        DataService.serveJson(learned((String) field(squad, "squadUrl")), SQUAD);
         for (int load = 0; load < 2; load++) {
             select(team, R.id.viewpager, 2, 0);
             assertTrue(waitFor(() -> loaded(squad)));
