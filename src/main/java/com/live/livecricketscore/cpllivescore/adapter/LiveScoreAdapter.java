@@ -50,12 +50,12 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
    */
   public void fillRow(LiveScoreViewHolder holder, final int position) {
     final Match match = matches.get(position);
-    holder.matchNoText.setText(match.getMatchNo());
+    holder.matchNoText.setText(match.getMatchTitle());
     holder.team1NameText.setText(match.getTeam1());
     holder.team2NameText.setText(match.getTeam2());
     holder.statusText.setText(match.getStatus());
     // the timestamp is given in seconds
-    long long_string = Long.parseLong(match.getTimestamp());
+    long long_string = Long.parseLong(match.getStartTime());
     // The value is multiplied by 1000 because Date takes milliseconds, for example 1556000000
     // seconds becomes 1556000000000 ms. The default SimpleDateFormat uses the device locale and
     // time zone.
@@ -74,8 +74,8 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
     // Parsing the timestamp and the capitalizing loop both run before this line, so a non-numeric
     // timestamp or a null state stops the bind before the venue and score fields are set.
     holder.liveButton.setText(sentence.toString());
-    holder.stadiumText.setText(match.getStadium());
-    holder.cityText.setText(match.getCity());
+    holder.stadiumText.setText(match.getLocation1());
+    holder.cityText.setText(match.getLocation2());
     holder.team1ScoreText.setText(match.getTeam1Score());
     holder.team2ScoreText.setText(match.getTeam2Score());
     holder.team1OversText.setText(match.getTeam1Overs());

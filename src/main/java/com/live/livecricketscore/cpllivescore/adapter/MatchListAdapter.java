@@ -101,7 +101,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
                     // These extra keys are what LiveMatchActivity reads. Renaming a key here
                     // breaks the hand-off.
                     Intent intent = new Intent(context, LiveMatchActivity.class);
-                    intent.putExtra("id", match.getId());
+                    intent.putExtra("id", match.getMatchId());
                     intent.putExtra("team1", match.getTeam1());
                     intent.putExtra("team2", match.getTeam2());
                     intent.putExtra("datapath", match.getDataPath());

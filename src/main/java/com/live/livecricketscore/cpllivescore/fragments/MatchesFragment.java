@@ -131,14 +131,14 @@ public class MatchesFragment extends Fragment {
                                 matchInfo.setStatus(header.getString("status"));
                                 matchInfo.setVenueName(venue.getString("name"));
                                 matchInfo.setVenueLocation(venue.getString("location"));
-                                matchInfo.setTeam1Name(team1.getString("name"));
-                                matchInfo.setTeam2Name(team2.getString("name"));
+                                matchInfo.setBatTeam(team1.getString("name"));
+                                matchInfo.setBowlTeam(team2.getString("name"));
                                 if (mobj.has("bat_team")) {
                                     JSONObject bat_team = mobj.getJSONObject("bat_team");
                                     // Team codes go through teamFullName only in this branch. The
                                     // branch without bat_team shows the raw team1/team2 names
                                     // instead.
-                                    matchInfo.setBatTeamName(teamFullName(bat_team.getString("name")));
+                                    matchInfo.setBatTeam(teamFullName(bat_team.getString("name")));
                                     Log.e("team1_name", "" + teamFullName(bat_team.getString("name")));
                                     innings = bat_team.getJSONArray("innings");
                                     // Each pass overwrites the score, so the last entry in innings
@@ -146,33 +146,33 @@ public class MatchesFragment extends Fragment {
                                     // "18.2" gives "145 / 3" and "18.2".
                                     for (int j = 0; j < innings.length(); j++) {
                                         JSONObject iobj = innings.getJSONObject(j);
-                                        matchInfo.setBatTeamScore(iobj.getString("score") + " / " + iobj.getString("wkts"));
+                                        matchInfo.setBatScore(iobj.getString("score") + " / " + iobj.getString("wkts"));
                                         Log.e("wkts", "" + iobj.getString("wkts"));
-                                        matchInfo.setBatTeamOvers(iobj.getString("overs"));
+                                        matchInfo.setBatOvers(iobj.getString("overs"));
 
                                     }
                                     // bow_team is read only when bat_team is present. Otherwise
                                     // the bowling fields stay at whatever Match starts with.
                                     if (mobj.has("bow_team")) {
                                         JSONObject bow_team = mobj.getJSONObject("bow_team");
-                                        matchInfo.setBowTeamName(teamFullName(bow_team.getString("name")));
+                                        matchInfo.setBowlTeam(teamFullName(bow_team.getString("name")));
                                         innings = bow_team.getJSONArray("innings");
                                         for (int j = 0; j < innings.length(); j++) {
                                             JSONObject iobj = innings.getJSONObject(j);
-                                            matchInfo.setBowTeamScore(iobj.getString("score") + " / " + iobj.getString("wkts"));
-                                            matchInfo.setBowTeamOvers(iobj.getString("overs"));
+                                            matchInfo.setBowlScore(iobj.getString("score") + " / " + iobj.getString("wkts"));
+                                            matchInfo.setBowlOvers(iobj.getString("overs"));
                                         }
                                     }
 
                                 } else {
                                     // Matches with no bat_team get placeholder scores and overs,
                                     // with team1 as the batting side.
-                                    matchInfo.setBatTeamScore("(-/-)");
-                                    matchInfo.setBowTeamScore("(-/-)");
-                                    matchInfo.setBatTeamOvers("(--)");
-                                    matchInfo.setBowTeamOvers("(--)");
-                                    matchInfo.setBatTeamName(team1.getString("name"));
-                                    matchInfo.setBowTeamName(team2.getString("name"));
+                                    matchInfo.setBatScore("(-/-)");
+                                    matchInfo.setBowlScore("(-/-)");
+                                    matchInfo.setBatOvers("(--)");
+                                    matchInfo.setBowlOvers("(--)");
+                                    matchInfo.setBatTeam(team1.getString("name"));
+                                    matchInfo.setBowlTeam(team2.getString("name"));
                                 }
                                 matchInfo.setMatchId(mobj.getString("match_id"));
                                 matchInfo.setMatchDesc(header.getString("match_desc"));

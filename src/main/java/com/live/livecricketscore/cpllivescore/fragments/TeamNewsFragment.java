@@ -80,7 +80,7 @@ public class TeamNewsFragment extends Fragment {
                                 mnews.setSummary(jo.getString("summary"));
                                 // The stored image value is always the base prefix followed by the
                                 // feed's "image" field.
-                                mnews.setImage(imageBaseUrl+jo.getString("image"));
+                                mnews.setImagePath(imageBaseUrl+jo.getString("image"));
                                 news.add(mnews);
                                 progressBar.setVisibility(View.GONE);
                             }

@@ -16,33 +16,20 @@ public class Match {
     public void setStatus(String status) { this.status = status; }
     public void setVenueName(String venueName) { this.venueName = venueName; }
     public void setVenueLocation(String venueLocation) { this.venueLocation = venueLocation; }
-    public void setTeam1Name(String team1) { this.team1 = team1; }
-    public void setTeam2Name(String team2) { this.team2 = team2; }
     public void setBatTeam(String team1) { this.team1 = team1; }
     public void setBowlTeam(String team2) { this.team2 = team2; }
     public void setBatScore(String team1Score) { this.team1Score = team1Score; }
     public void setBowlScore(String team2Score) { this.team2Score = team2Score; }
     public void setBatOvers(String team1Overs) { this.team1Overs = team1Overs; }
     public void setBowlOvers(String team2Overs) { this.team2Overs = team2Overs; }
-    public void setBatTeamName(String team1) { this.team1 = team1; }
-    public void setBowTeamName(String team2) { this.team2 = team2; }
-    public void setBatTeamScore(String team1Score) { this.team1Score = team1Score; }
-    public void setBowTeamScore(String team2Score) { this.team2Score = team2Score; }
-    public void setBatTeamOvers(String team1Overs) { this.team1Overs = team1Overs; }
-    public void setBowTeamOvers(String team2Overs) { this.team2Overs = team2Overs; }
 
     public String getDataPath() { return dataPath; }
     public String getMatchId() { return matchId; }
-    public String getId() { return matchId; }
-    public String getMatchNo() { return matchDesc; }
     public String getMatchTitle() { return matchDesc; }
     public String getStartTime() { return startTime; }
-    public String getTimestamp() { return startTime; }
     public String getMatchState() { return state; }
     public String getStatus() { return status; }
-    public String getStadium() { return venueName; }
     public String getLocation1() { return venueName; }
-    public String getCity() { return venueLocation; }
     public String getLocation2() { return venueLocation; }
     public String getTeam1() { return team1; }
     public String getTeam2() { return team2; }

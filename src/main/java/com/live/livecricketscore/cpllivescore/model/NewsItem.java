@@ -49,8 +49,4 @@ public class NewsItem {
     public void setImagePath(String imagePath) {
         this.imageUrl = imagePath;
     }
-
-    public void setImage(String image) {
-        this.imageUrl = image;
-    }
 }
