@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.live.livecricketscore.cpllivescore.fragments.MatchesFragment;
 import com.live.livecricketscore.cpllivescore.fragments.ScoreFragment;

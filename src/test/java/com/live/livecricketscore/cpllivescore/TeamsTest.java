@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
@@ -27,7 +26,6 @@ import dataservice.DataService;
 
 import ipl.livescore.ipllivescore.R;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
