@@ -45,6 +45,8 @@ public class GlideImageLoader implements ImageLoadingService
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(context)
                     .load(url)
+                    .placeholder(placeHolder)
+                    .error(errorDrawable)
                     .into(imageView);
     }
 

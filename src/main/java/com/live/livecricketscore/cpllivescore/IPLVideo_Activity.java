@@ -8,12 +8,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -63,13 +63,12 @@ RecyclerView recyclerView;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("IPL 2019 Videos");
         progressBar = findViewById(R.id.progressBar1);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         adapter = new VideoAdapter(getApplicationContext(), videos);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Uses a queue of this activity's own rather than the shared queue in AppController.
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         loadVideos();
         loadBannerAd();
         loadInterstitialAd();
@@ -96,19 +95,21 @@ RecyclerView recyclerView;
                     }
 
                     adapter.notifyDataSetChanged();
-                    // The progress bar is hidden only after a successful parse; on a parse or
-                    // network error it stays visible.
                     progressBar.setVisibility(View.GONE);
 
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(IPLVideo_Activity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(IPLVideo_Activity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(request);

@@ -926,8 +926,8 @@ public class LiveMatchActivity extends AppCompatActivity {
         // reload the commentary and refresh the tabs every 5 seconds
         handler = new Handler();
         // Reloads the commentary, then asks any registered updaters to refresh. The task reposts
-        // itself every 5000 ms until onBackPressed clears the handler, so each cycle issues one
-        // new commentary request.
+        // itself every 5000 ms until onBackPressed or onDestroy clears the handler, so each cycle
+        // issues one new commentary request.
         final Runnable updateTask = new Runnable() {
             @Override
             public void run() {
@@ -947,6 +947,14 @@ public class LiveMatchActivity extends AppCompatActivity {
         // already made the first fetch.
         handler.postDelayed(updateTask, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override

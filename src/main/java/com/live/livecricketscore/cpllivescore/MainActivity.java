@@ -325,6 +325,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openPlayStore();
+                firstRun = false;
                 SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
                 sharedPreferences.edit().putBoolean("firstrun", false).apply();
             }
@@ -349,11 +350,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        // If the drawer is open, it is closed, and the code then still falls through to
-        // showRateDialog.
+        // If the drawer is open, it is closed and nothing else happens.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
-
+            return;
         } else if (!firstRun) {
             super.onBackPressed();
             return;

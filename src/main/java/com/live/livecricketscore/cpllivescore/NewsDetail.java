@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -85,7 +84,7 @@ public class NewsDetail extends AppCompatActivity {
         loadInterstitialAd();
 
         final WebView webView = (WebView) findViewById(R.id.web);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         //Set toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -124,7 +123,7 @@ public class NewsDetail extends AppCompatActivity {
                             JSONArray players_name = dataObject.getJSONArray("story");
                             String name = players_name.getString(0);
                             Log.e("age", name);
-                            webView.loadData(name, "text/html", null);
+                            webView.loadDataWithBaseURL(null, name, "text/html", "UTF-8", null);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

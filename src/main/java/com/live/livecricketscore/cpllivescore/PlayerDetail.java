@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -166,10 +165,10 @@ public class PlayerDetail extends AppCompatActivity {
         bowlingTab = (TextView) findViewById(R.id.bowling);
         infoTab = (TextView) findViewById(R.id.info);
         statsList = (RecyclerView) findViewById(R.id.statsRV);
-        statsList.hasFixedSize();
+        statsList.setHasFixedSize(true);
         LinearLayoutManager lln = new LinearLayoutManager(this);
         statsList.setLayoutManager(lln);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         // ..............TOOLBAR.................\\
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -282,11 +281,11 @@ public class PlayerDetail extends AppCompatActivity {
                                 bat.setFifties(objIpl.getString("Fifties"));
                                 bat.setHundreds(objIpl.getString("Hundreds"));
                                 battingStatsList.add(bat);
-                                battingAdapter = new PlayerBattingAdapter(getApplicationContext(), battingStatsList);
-                                statsList.setAdapter(battingAdapter);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            battingAdapter = new PlayerBattingAdapter(getApplicationContext(), battingStatsList);
+                            statsList.setAdapter(battingAdapter);
                             battingAdapter.notifyDataSetChanged();
                         }
                     });
@@ -320,11 +319,11 @@ public class PlayerDetail extends AppCompatActivity {
                                 ob.setFourWickets(objIpl.getString("FourWicket"));
                                 ob.setFiveWickets(objIpl.getString("FiveWicket"));
                                 bowlingStatsList.add(ob);
-                                bowlingAdapter = new PlayerBowlingAdapter(getApplicationContext(), bowlingStatsList);
-                                statsList.setAdapter(bowlingAdapter);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            bowlingAdapter = new PlayerBowlingAdapter(getApplicationContext(), bowlingStatsList);
+                            statsList.setAdapter(bowlingAdapter);
                             bowlingAdapter.notifyDataSetChanged();
                             }
                     });

@@ -12,12 +12,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -53,6 +53,7 @@ public class Point_Table extends AppCompatActivity {
     private void loadStandings(){
         if(standings.size()>0){
             standings.clear();
+            standingsAdapter.notifyDataSetChanged();
         }
         StringRequest jreq = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
@@ -79,11 +80,15 @@ public class Point_Table extends AppCompatActivity {
                     standingsAdapter.notifyDataSetChanged();
                 }catch (JSONException e){
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(Point_Table.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Point_Table.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jreq);
@@ -122,19 +127,19 @@ public class Point_Table extends AppCompatActivity {
         setContentView(R.layout.activity_pointtable);
         loadInterstitialAd();
         loadBannerAd();
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle("Point Table");
         standingsList =(RecyclerView)findViewById(R.id.rv_list);
-        standingsList.hasFixedSize();
+        standingsList.setHasFixedSize(true);
         LinearLayoutManager lln = new LinearLayoutManager(this);
         standingsList.setLayoutManager(lln);
         standingsAdapter = new PointTableAdapter(this, standings);
         standingsList.setAdapter(standingsAdapter);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
 
         progressBar =(ProgressBar)findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);

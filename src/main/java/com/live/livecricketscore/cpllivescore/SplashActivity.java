@@ -26,6 +26,7 @@ public class SplashActivity extends AppCompatActivity {
     HashMap<String,String> requestParams;
     String updateUrl;
     ArrayList<AppVersion> updates;
+    CountDownTimer splashTimer;
 
     private void checkForUpdate() {
         try{
@@ -90,11 +91,13 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                 }else{
+                    splashTimer.cancel();
                     startActivity(new Intent(getBaseContext(),MainActivity.class));
                     finish();
                 }
             }catch (JSONException e){
                 e.printStackTrace();
+                splashTimer.cancel();
                 startActivity(new Intent(getBaseContext(),MainActivity.class));
                 finish();
             }
@@ -104,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new CountDownTimer(4000, 3000) {
+        splashTimer = new CountDownTimer(4000, 3000) {
 
             public void onTick(long millisUntilFinished) {
                 // not using

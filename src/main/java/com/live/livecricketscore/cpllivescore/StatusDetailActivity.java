@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.NetworkError;
 import com.android.volley.Response;
@@ -107,6 +108,8 @@ public class StatusDetailActivity extends AppCompatActivity {
                     catch (JSONException ex)
                     {
                         ex.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(StatusDetailActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -115,7 +118,8 @@ public class StatusDetailActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError volleyError)
                 {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(StatusDetailActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                     if (volleyError instanceof NetworkError)
                         return;
                     else if (volleyError instanceof ServerError)

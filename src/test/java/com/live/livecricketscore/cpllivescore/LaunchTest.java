@@ -111,5 +111,7 @@ public class LaunchTest extends AppTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(SquadLists.appUpdates.isEmpty());
+        advance(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -124,6 +124,15 @@ public class LiveMatchTest extends AppTest {
     }
 
     @Test
+    public void destroyedWithoutBackStopsRefreshing() {
+        open(intent(), ROSTER, commentary("CSK need 20", PLAYING));
+        controller.pause().stop().destroy();
+        DataService.requests().clear();
+        advance(Duration.ofSeconds(10));
+        assertTrue(DataService.bodiesSentTo(live.commentaryUrl).isEmpty());
+    }
+
+    @Test
     public void onlyOneInningsSetsHeaderScore() {
         open(intent(), null, commentary("s", side("bat_team", "CSK", INN_80 + "," + INN_145) + side("bow_team", "MI", "")));
         assertEquals("80 /2", LiveMatchActivity.batTeamScore);

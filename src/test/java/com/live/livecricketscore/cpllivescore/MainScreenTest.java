@@ -186,10 +186,8 @@ public class MainScreenTest extends AppTest {
         drawer(main).openDrawer(Gravity.START, false);
         main.onBackPressed();
         assertFalse(settled(main).isDrawerOpen(Gravity.START));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
         assertFalse(main.isFinishing());
-        dialog.dismiss();
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -60,12 +60,13 @@ public class NewsStatsTest extends AppTest {
     public void storyShowsFirstHtmlBlockAndUpLeaves() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetail.class).putExtra("path", "77");
         String url = Robolectric.buildActivity(NewsDetail.class, open).setup().get().newsUrl;
-        DataService.serveJson(url, "{\"story\":[\"<p>Ton</p>\",\"<p>more</p>\"]}");
+        DataService.serveJson(url, "{\"story\":[\"<p>Ton at 50% #1</p>\",\"<p>more</p>\"]}");
         NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, open).setup().get();
         assertEquals("News", detail.getSupportActionBar().getTitle());
         WebView web = detail.findViewById(R.id.web);
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadData() != null));
-        assertEquals("<p>Ton</p>", shadowOf(web).getLastLoadData().data);
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertEquals("<p>Ton at 50% #1</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("UTF-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
         detail.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(detail.isFinishing());
         NewsDetail again = Robolectric.buildActivity(NewsDetail.class, open).setup().get();

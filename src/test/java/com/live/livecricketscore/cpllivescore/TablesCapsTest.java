@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.live.livecricketscore.cpllivescore.fragments.BattingStatsFragment;
@@ -23,6 +24,7 @@ import ipl.livescore.ipllivescore.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class TablesCapsTest extends AppTest {
 
@@ -36,6 +38,8 @@ public class TablesCapsTest extends AppTest {
     public void pointsTableFromDrawerListsTeamsOnSwipe() {
         Intent open = fromDrawer(R.id.nav_point);
         Point_Table table = Robolectric.buildActivity(Point_Table.class, open).setup().get();
+        assertTrue(waitFor(() -> table.findViewById(R.id.progressBar1).getVisibility() == View.GONE));
+        assertEquals("Could not load. Check the connection and try again.", ShadowToast.getTextOfLatestToast());
         DataService.serveJson(table.url, "{\"points\":{\"group\":{\"Teams\":[{\"name\":\"CSK\",\"p\":\"14\",\"w\":\"9\","
                 + "\"l\":\"4\",\"nr\":\"1\",\"points\":\"19\",\"nrr\":\"+0.131\"},{\"name\":\"MI\",\"p\":\"14\",\"w\":\"9\","
                 + "\"l\":\"5\",\"nr\":\"0\",\"points\":\"18\",\"nrr\":\"+0.421\"}]}}}");
@@ -44,6 +48,10 @@ public class TablesCapsTest extends AppTest {
         assertEquals("MI 14 9 5 0 18 +0.421", text(team, R.id.tv_point_team_name) + " " + text(team, R.id.tv_point_p) + " "
                 + text(team, R.id.tv_point_w) + " " + text(team, R.id.tv_point_l) + " " + text(team, R.id.tv_point_nr) + " "
                 + text(team, R.id.tv_point_ptr) + " " + text(team, R.id.tv_point_nrr));
+        RecyclerView list = table.findViewById(R.id.rv_list);
+        DataService.install();
+        NewsStatsTest.swipe(table.findViewById(R.id.swipe_container));
+        assertTrue(waitFor(() -> list.getChildCount() == 0));
     }
 
     static CapHolders_Activity caps(String runs, String wickets) {

@@ -256,6 +256,19 @@ public class TeamsTest extends AppTest {
     }
 
     @Test
+    public void statsTabsOfIncompleteRecordOpenEmpty() {
+        DataService.serveJson(profileUrl(), profile("").replace("\"Ducks\":\"4\",", "").replace("\"BBMruns\":\"12\",", ""));
+        PlayerDetail p = open("58");
+        RecyclerView list = p.findViewById(R.id.statsRV);
+        p.battingTab.performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0xFFFFFF3C, color(p.battingTab));
+        p.bowlingTab.performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0xFFFFFF3C, color(p.bowlingTab));
+    }
+
+    @Test
     public void teamOutsideColourTableGetsAppColours() {
         DataService.serveJson(profileUrl(), profile("\"t20iDebut\":\"2006-12-01\""));
         PlayerDetail p = open("2");

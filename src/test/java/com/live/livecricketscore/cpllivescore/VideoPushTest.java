@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +50,13 @@ public class VideoPushTest extends AppTest {
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("https://videos.example/final.mp4", play.getStringExtra("path"));
+    }
+
+    @Test
+    public void failedVideoListStopsSpinnerAndSaysSo() {
+        IPLVideo_Activity videos = Robolectric.buildActivity(IPLVideo_Activity.class).setup().get();
+        assertTrue(waitFor(() -> videos.progressBar.getVisibility() == View.GONE));
+        assertEquals("Could not load. Check the connection and try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
