@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -121,6 +122,37 @@ public class ScoreTabsTest extends AppTest {
         poll(url);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("145 / 3", text(row(rv, 0), R.id.tv_team1_score));
+    }
+
+    @Test
+    public void eachAnswerShowsOnceAndOnePollRunsAfterTheTabComesBack() {
+        MainActivity main = main();
+        ScoreFragment score = fragment(main, ScoreFragment.class);
+        String url = ReflectionHelpers.getField(score, "scoreUrl");
+        DataService.serveJson(url, feed(card("22", "12th Match", "inprogress", "CSK need 20", "CSK", "MI", PLAYING)));
+        // Two polls, the first still unanswered: the stand-in holds its answers while its request log is locked.
+        synchronized (DataService.requests()) {
+            advance(Duration.ofSeconds(5));
+            advance(Duration.ofSeconds(5));
+        }
+        assertTrue(waitFor(() -> DataService.bodiesSentTo(url).size() == 2));
+        LiveTabsTest.settle();
+        RecyclerView rv = list(score);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Chennai Super Kings", text(row(rv, 0), R.id.tv_match_team1));
+
+        DataService.serveJson(url, feed(card("23", "13th Match", "preview", "-", "RR", "KKR", ""), "{}"));
+        SwipeRefreshLayout swipe = score.getView().findViewById(R.id.swipe2refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertTrue(waitFor(() -> DataService.bodiesSentTo(url).size() == 3));
+        LiveTabsTest.settle();
+        assertEquals("Rajasthan Royals", text(row(rv, 0), R.id.tv_match_team1));
+
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        poll(url);
+        assertEquals(1, DataService.bodiesSentTo(url).size());
     }
 
     static void poll(String url) {

@@ -76,7 +76,8 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
     /**
      * Swipe-to-refresh load: clears the shown list at once, so the cards go empty until the
      * response arrives, and stays empty if the request fails, since the error listener does
-     * nothing.
+     * nothing. The response clears the list again, so a poll answered in between is not shown
+     * twice.
      */
     private void loadMatches() {
         // This local list is never used; the response handler writes to the field through
@@ -84,6 +85,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
         ArrayList<Match> matches = new ArrayList<>();
         if (this.matches.size() > 0) {
             this.matches.clear();
+            adapter.notifyDataSetChanged();
         }
         com.android.volley.toolbox.StringRequest strReq = new com.android.volley.toolbox.StringRequest(0,
                 this.scoreUrl, new com.android.volley.Response.Listener<String>() {
@@ -97,6 +99,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
                     // A missing "matches" key throws and is caught below, so the list keeps
                     // whatever it held, possibly nothing.
                     JSONArray matches = jObj.getJSONArray("matches");
+                    ScoreFragment.this.matches.clear();
                     for (int i = 0; i < matches.length(); i++) {
                         JSONObject jsonObject = matches.getJSONObject(i);
                         Match match = new Match();
@@ -185,11 +188,12 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
                     }
 
                     // One notify after the loop; the adapter shares this list, so it must not be
-                    // notified part-way through.
+                    // notified part-way through. A parse that fails part-way notifies in the catch.
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -225,6 +229,8 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
                     JSONObject jObj = new JSONObject(response);
 
                     JSONArray matches = jObj.getJSONArray("matches");
+                    // Polls may overlap and share this field, so each response starts it empty.
+                    ScoreFragment.this.fetchedMatches.clear();
                     for (int i = 0; i < matches.length(); i++) {
                         JSONObject jsonObject = matches.getJSONObject(i);
                         Match match = new Match();
@@ -367,10 +373,10 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
 
     /**
      * Removing all pending callbacks stops the 5-second poll; without it the runnable would keep
-     * reposting itself after the fragment is gone.
+     * reposting itself after the view is gone, and each new view would add another poll.
      */
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
@@ -389,9 +395,8 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
             @Override
             public void run() {
                 ScoreFragment.this.refreshMatches();
-                // Reposts itself, so polling repeats every 5 seconds until onDestroy clears the
-                // handler. It is not stopped in onDestroyView, so polls may arrive while the view
-                // is gone.
+                // Reposts itself, so polling repeats every 5 seconds until onDestroyView clears
+                // the handler.
                 handler.postDelayed(this, 5000);
             }
         };
