@@ -72,6 +72,12 @@ public class LiveTabsTest extends AppTest {
 
     /** Opens the match as a card tap does, with the feeds served where its screens ask for them. */
     void open(String feed, String mini, String card) {
+        start(feed, mini, card);
+        advance(Duration.ofSeconds(5));
+    }
+
+    /** The same, up to the first data: the Live tab's first draw (3 s) is still to come. */
+    void start(String feed, String mini, String card) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity.class)
                 .putExtra("id", "22").putExtra("team1", "Chennai Super Kings").putExtra("team2", "Mumbai Indians")
                 .putExtra("status", "inprogress");
@@ -83,7 +89,6 @@ public class LiveTabsTest extends AppTest {
         DataService.serveJson(field(tab(1), "commentaryUrl"), mini);
         DataService.serveJson(field(tab(2), "scorecardUrl"), card);
         assertTrue(waitFor(() -> AppSettings.cachedStats != null && match.statusView.length() > 0));
-        advance(Duration.ofSeconds(5));
     }
 
     Fragment tab(int n) {
@@ -264,5 +269,59 @@ public class LiveTabsTest extends AppTest {
         assertEquals("CSK", text(row(card, 0), R.id.tv_score_matchName));
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("OVERS - 17", text(row(overs, 0), R.id.tv_overs));
+    }
+
+    @Test
+    public void liveTabLeftWithAnAnswerOnItsWayOrEarlyDoesNotCrash() {
+        open(FEED, mini("17", "\"1\"", "t"), CARD);
+        ViewGroup balls = tab(1).getView().findViewById(R.id.linear_prev_over);
+        assertTrue(waitFor(() -> texts(balls).equals("1")));
+        String miniUrl = field(tab(1), "commentaryUrl");
+        DataService.serveJson(miniUrl, mini("17", "\"1\",\"4\"", "t"));
+        int asked = DataService.bodiesSentTo(miniUrl).size();
+        // The stand-in holds its answers while its request log is locked: this one comes after the leave.
+        synchronized (DataService.requests()) {
+            advance(Duration.ofSeconds(5));
+            controller.destroy();
+        }
+        assertTrue(waitFor(() -> DataService.bodiesSentTo(miniUrl).size() > asked));
+        settle();
+
+        // Left before the Live tab's first draw, which must then not run.
+        start(FEED, mini("17", "\"1\"", "t"), CARD);
+        controller.destroy();
+        advance(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void oversAndScorecardListsShowWhatTheyHold() {
+        open(FEED, mini("17", "\"1\"", ""), CARD);
+        ((TabLayout) match.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        RecyclerView card = tab(2).getView().findViewById(R.id.recyclerView);
+        View overs = tab(3).getView();
+        assertTrue(waitFor(() -> card.getAdapter() != null && !DataService.bodiesSentTo(field(tab(3), "url")).isEmpty()));
+        settle();
+        assertEquals(View.VISIBLE, overs.findViewById(R.id.rl_nodata).getVisibility());
+        // The toss is made, then a swipe shows the overs.
+        DataService.serveJson(field(tab(3), "url"), mini("17", "\"1\"", "t"));
+        SwipeRefreshLayout swipe = overs.findViewById(R.id.swipeRefreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        RecyclerView list = overs.findViewById(R.id.rv_overs);
+        assertEquals("OVERS - 17", text(row(list, 0), R.id.tv_overs));
+        row(card, 0);
+
+        // An answer that fails to parse after the lists were filled: both lists go empty, as shown.
+        String broken = "{\"status\":\"\",\"state\":\"inprogress\",\"header\":{\"toss\":\"t\"}}";
+        DataService.serveJson(field(tab(2), "scorecardUrl"), broken);
+        DataService.serveJson(field(tab(3), "url"), broken);
+        DataService.requests().clear();
+        controller.pause().resume();
+        advance(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> !DataService.bodiesSentTo(field(tab(2), "scorecardUrl")).isEmpty()
+                && !DataService.bodiesSentTo(field(tab(3), "url")).isEmpty()));
+        settle();
+        advance(Duration.ofMillis(100));
+        assertEquals(0, card.getChildCount());
+        assertEquals(0, list.getChildCount());
     }
 }

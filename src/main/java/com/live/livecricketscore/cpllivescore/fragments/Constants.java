@@ -117,13 +117,17 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
     /**
      * Fetches the mini-commentary and keeps prevOverLayout in step with overBalls, one view per
      * entry. A malformed body is dropped after printing the stack trace, and a network error is
-     * ignored, so the row keeps its last state either way.
+     * ignored, so the row keeps its last state either way. A response that arrives after the
+     * fragment has left its activity is dropped too.
      */
     private void loadCommentary() {
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 commentaryUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jObj = new JSONObject(response);
                     String overNo = "", overBall = "";
@@ -433,14 +437,19 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     /**
      * refreshRunnable is removed from both the layout's queue and uiHandler, whichever one it was
-     * posted to. The null check covers the case where it was never set.
+     * posted to, so a first load still pending when the view goes does not run on a detached
+     * fragment. The null check covers the case where it was never set. LiveMatchActivity stops
+     * pushing updates to this instance.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (refreshRunnable != null) {
             refreshLayout.removeCallbacks(refreshRunnable);
             uiHandler.removeCallbacks(refreshRunnable);
+        }
+        if (LiveMatchActivity.matchUpdater == this) {
+            LiveMatchActivity.matchUpdater = null;
         }
     }
 
@@ -452,7 +461,8 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         overBalls = new ArrayList<>();
-        // From here on, LiveMatchActivity can push updates to this instance through update.
+        // From here on, LiveMatchActivity can push updates to this instance through update, until
+        // onDestroyView.
         LiveMatchActivity.matchUpdater = this;
         com.c.a.b.a().a(new com.c.a.c() {
             @Override
@@ -475,6 +485,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
         loadingLayout.setVisibility(View.VISIBLE);
         // The first updateScore runs 3000 ms (3 s) after the view is created, with the spinner
         // shown until then.
+        refreshRunnable = loadRunnable;
         uiHandler.postDelayed(loadRunnable, 3000);
         refreshLayout.setOnRefreshListener(this);
         setupClickListeners();

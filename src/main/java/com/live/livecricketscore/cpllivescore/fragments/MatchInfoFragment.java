@@ -98,7 +98,7 @@ public class MatchInfoFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 
         // A new queue is created on every onCreateView, so each view recreation fetches the data
-        // again.
+        // again; onDestroyView stops it.
         requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -202,5 +202,11 @@ public class MatchInfoFragment extends Fragment {
         requestQueue.add(request);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 }

@@ -70,7 +70,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
             e.printStackTrace();
         }
 
-        // Registers on a static field, so the activity calls whichever OversFragment set it last.
+        // Registers on a static field, so the activity calls whichever OversFragment set it last;
+        // onDestroyView clears it.
         LiveMatchActivity.scoreUpdater = this;
         coordinatorLayout=(CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
         noDataLayout = (RelativeLayout)view.findViewById(R.id.rl_nodata);
@@ -112,9 +113,10 @@ public class OversFragment extends Fragment implements ScoreUpdater {
             @Override
             public void onResponse(String response) {
                 try {
-                    // Clearing inside the callback keeps the old items until a response parses.
+                    // Clearing inside the callback keeps the old items until a response arrives.
                     if (overItems.size() > 0) {
                         overItems.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     Log.e("overupdate", "getover()");
@@ -271,14 +273,17 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                             if (temp.size() > 0) {
                                 overList.setVisibility(View.VISIBLE);
                                 noDataLayout.setVisibility(View.GONE);
-                                // Does nothing until loadOvers has created the adapter, so an
-                                // update before the first load is dropped.
+                                // Until loadOvers has created the adapter, it is created here.
                                 if (adapter != null) {
                                     // overItems is the adapter's list, so it is filled in place
                                     // before notifying.
                                     overItems.clear();
                                     overItems.addAll(temp);
                                     adapter.notifyDataSetChanged();
+                                } else {
+                                    overItems.addAll(temp);
+                                    adapter = new OverAdapter(getActivity(), overItems);
+                                    overList.setAdapter(adapter);
                                 }
                             }
 
@@ -301,6 +306,14 @@ public class OversFragment extends Fragment implements ScoreUpdater {
             }
         });
         AppController.getInstance().addToRequestQueue(request, "string_req");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (LiveMatchActivity.scoreUpdater == this) {
+            LiveMatchActivity.scoreUpdater = null;
+        }
     }
 
     @Override

@@ -149,6 +149,7 @@ public class ScorecardFragment extends Fragment {
                                     // this the innings would be appended again each time.
                                     if (inningsList.size() > 0) {
                                         inningsList.clear();
+                                        adapter.notifyDataSetChanged();
                                     }
                                     // The swipe spinner is stopped before parsing so that it ends
                                     // even when the JSON turns out malformed; the catch below
@@ -163,8 +164,7 @@ public class ScorecardFragment extends Fragment {
                                     // A "preview" state means the match has no innings yet, so the
                                     // list is hidden and the no-data layout shown. Any other state
                                     // is taken to contain an "Innings" array; if that key is
-                                    // missing the catch handles it and the old list stays on
-                                    // screen.
+                                    // missing the catch handles it and the list stays empty.
                                     if (status.equals("preview")) {
                                         recyclerView.setVisibility(View.GONE);
                                         noDataLayout.setVisibility(View.VISIBLE);
