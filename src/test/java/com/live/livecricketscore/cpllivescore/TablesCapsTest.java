@@ -101,4 +101,12 @@ public class TablesCapsTest extends AppTest {
                 && purple.findViewById(R.id.nodata_text).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, orange.findViewById(R.id.progressBar1).getVisibility());
     }
+
+    @Test
+    public void failedBattingLoadShowsNoDataText() {
+        CapHolders_Activity caps = Robolectric.buildActivity(CapHolders_Activity.class, fromDrawer(R.id.cap_holder)).setup().get();
+        View orange = fragment(caps, BattingStatsFragment.class).getView();
+        assertTrue(waitFor(() -> orange.findViewById(R.id.nodata_text).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, orange.findViewById(R.id.progressBar1).getVisibility());
+    }
 }

@@ -58,7 +58,7 @@ public class BattingStatsFragment extends Fragment {
         rootView=inflater.inflate(R.layout.fragment_orange, container, false);
         recyclerView=(RecyclerView) rootView.findViewById(R.id.orngrecycle);
         noDataText  = (TextView) rootView.findViewById(R.id.nodata_text);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(manager);
@@ -90,7 +90,7 @@ public class BattingStatsFragment extends Fragment {
                     Log.e("orange", ""+orange_cap_json_array.length());
 
                     // An empty "T20" array shows the no-data text; missing keys throw into the
-                    // catch and leave the progress bar showing.
+                    // catch, which shows it too.
                     if (orange_cap_json_array.length() == 0)
                     {
                         noDataText.setVisibility(View.VISIBLE);
@@ -102,8 +102,12 @@ public class BattingStatsFragment extends Fragment {
                         noDataText.setVisibility(View.GONE);
 
 
-                        // players is never cleared, so a second onCreateView on the same instance
-                        // appends duplicates.
+                        // players is cleared first, so a second onCreateView on the same instance
+                        // shows this reply once.
+                        players.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         for (int i = 0; i <orange_cap_json_array.length(); i++) {
                             JSONObject jobject = orange_cap_json_array.getJSONObject(i);
                             PlayerStat battingPlayer = new PlayerStat();
@@ -129,11 +133,16 @@ public class BattingStatsFragment extends Fragment {
 
                     }
 
-                } catch (JSONException e) { e.printStackTrace();              }
+                } catch (JSONException e) { e.printStackTrace();
+                    noDataText.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                noDataText.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         });
         requestQueue.add(request);

@@ -88,7 +88,7 @@ public class BowlingStatsFragment extends Fragment {
                     Log.e("orange", ""+orange_cap_json_array.length());
 
                     // An empty "T20" array shows the no-data text; missing keys throw into the
-                    // catch and leave the progress bar showing.
+                    // catch, which shows it too.
                     if (orange_cap_json_array.length() == 0)
                     {
                         noDataText.setVisibility(View.VISIBLE);
@@ -100,7 +100,12 @@ public class BowlingStatsFragment extends Fragment {
                         noDataText.setVisibility(View.GONE);
 
 
-                        // bowlers is never cleared, so creating the view again appends duplicates.
+                        // bowlers is cleared first, so a second onCreateView on the same instance
+                        // shows this reply once.
+                        bowlers.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         for (int i = 0; i <orange_cap_json_array.length(); i++) {
                             JSONObject jobject = orange_cap_json_array.getJSONObject(i);
                             BowlingPlayer battingPlayer = new BowlingPlayer();
@@ -126,11 +131,16 @@ public class BowlingStatsFragment extends Fragment {
 
                     }
 
-                } catch (JSONException e) { e.printStackTrace();              }
+                } catch (JSONException e) { e.printStackTrace();
+                    noDataText.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                noDataText.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         });
         requestQueue.add(request);
