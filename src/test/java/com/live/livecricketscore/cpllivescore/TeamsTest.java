@@ -30,6 +30,8 @@ import ipl.livescore.ipllivescore.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class TeamsTest extends AppTest {
 
@@ -42,8 +44,11 @@ public class TeamsTest extends AppTest {
     }
 
     static String news(String id, String headline) {
-        return "{\"news_list\":[{\"id\":\"" + id + "\",\"headline\":\"" + headline
-                + "\",\"summary\":\"Short\",\"image\":\"n" + id + ".jpg\"}]}";
+        return "{\"news_list\":[" + story(id, headline) + "]}";
+    }
+
+    static String story(String id, String headline) {
+        return "{\"id\":\"" + id + "\",\"headline\":\"" + headline + "\",\"summary\":\"Short\",\"image\":\"n" + id + ".jpg\"}";
     }
 
     static String profile(String career) {
@@ -124,7 +129,7 @@ public class TeamsTest extends AppTest {
                         + "\"Chennai\"},\"team1\":{\"name\":\"Chennai Super Kings\"},\"team2\":{\"name\":\"Mumbai Indians\"}}]}");
         select(probe, R.id.viewpager, 2);
         String newsUrl = (String) field(fragment(probe, TeamNewsFragment.class), "url");
-        DataService.serveJson(newsUrl, news("7", "Dhoni fit"));
+        DataService.serveJson(newsUrl, "{\"news_list\":[" + story("7", "Dhoni fit") + "," + story("9", "Jadeja out") + "]}");
 
         TeamSquad team = Robolectric.buildActivity(TeamSquad.class, teamIntent()).setup().get();
         assertEquals("Chennai Super Kings", team.getSupportActionBar().getTitle());
@@ -156,13 +161,19 @@ public class TeamsTest extends AppTest {
         tabs.getTabAt(2).select();
         TeamNewsFragment news = fragment(team, TeamNewsFragment.class);
         RecyclerView stories = news.getView().findViewById(R.id.recyclerview);
-        assertTrue(waitFor(() -> stories.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> stories.getAdapter().getItemCount() == 2));
         View n = row(stories, 0);
         assertEquals("Dhoni fit Short", text(n, R.id.news_hline) + " " + text(n, R.id.srt_des));
         assertTrue(waitFor(() -> requested("/n7.jpg")));
         DataService.serveJson(newsUrl, news("8", "Raina back"));
         SwipeRefreshLayout swipe = news.getView().findViewById(R.id.swipe_container);
+        stories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        stories.layout(0, 0, 1080, 50);
+        // Pulled twice, and scrolled, while the first reload is pending: the last reply alone shows.
         ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+        stories.scrollBy(0, 300);
         assertTrue(waitFor(() -> stories.getAdapter().getItemCount() == 1 && "8".equals(text(row(stories, 0), R.id.news_id))));
         row(stories, 0).performClick();
         assertEquals("8", started(team, NewsDetail.class).getStringExtra("path"));
@@ -185,11 +196,13 @@ public class TeamsTest extends AppTest {
         assertTrue(waitFor(team1::hasOnClickListeners));
         team1.performClick();
 
-        TeamSquad team = Robolectric.buildActivity(TeamSquad.class, started(live, TeamSquad.class)).setup().get();
+        ActivityController<TeamSquad> screen = Robolectric.buildActivity(TeamSquad.class, started(live, TeamSquad.class)).setup();
+        TeamSquad team = screen.get();
         SquadFragment squad = fragment(team, SquadFragment.class);
         DataService.serveJson(learned((String) field(squad, "squadUrl")), SQUAD);
         for (int load = 0; load < 2; load++) {
-            select(team, R.id.viewpager, 2, 0);
+            // Back on the squad page twice before a reply: the last load alone shows.
+            select(team, R.id.viewpager, 2, 0, 2, 0);
             assertTrue(waitFor(() -> loaded(squad)));
             View v = squad.getView();
             RecyclerView xi = v.findViewById(R.id.recyclerview);
@@ -203,6 +216,20 @@ public class TeamsTest extends AppTest {
         }
         row(squad.getView().findViewById(R.id.rv_bsquads), 0).performClick();
         assertEquals("58", started(team, PlayerDetail.class).getStringExtra("tid"));
+
+        // Turned: the system recreates the squad page, which still splits the squad for its team.
+        SquadFragment again = fragment(screen.recreate().get(), SquadFragment.class);
+        assertTrue(waitFor(() -> loaded(again)));
+        assertEquals("2 1", ((RecyclerView) again.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount() + " "
+                + ((RecyclerView) again.getView().findViewById(R.id.rv_bsquads)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedSquadLoadStopsSpinnerAndSaysSo() {
+        TeamSquad team = Robolectric.buildActivity(TeamSquad.class, teamIntent()).setup().get();
+        SquadFragment squad = fragment(team, SquadFragment.class);
+        assertTrue(waitFor(() -> loaded(squad)));
+        assertEquals(team.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
     }
 
     static Intent playerIntent(String tid) {

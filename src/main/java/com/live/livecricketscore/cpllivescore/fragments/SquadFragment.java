@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -31,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A non-default constructor is used, so this lint check is switched off; after the system
- * recreates the fragment, teamKey falls back to "null" and neither team's lists are chosen.
+ * A non-default constructor is used, so this lint check is switched off; it also puts teamKey in
+ * the arguments, so the fragment the system recreates chooses the same team's lists.
  */
 @SuppressLint("ValidFragment")
 public class SquadFragment extends android.support.v4.app.Fragment {
@@ -62,7 +63,8 @@ public class SquadFragment extends android.support.v4.app.Fragment {
     TextView benchLabel;
 
     /**
-     * Needed for the framework to recreate the fragment; teamKey then stays "null".
+     * Needed for the framework to recreate the fragment; teamKey then comes back from the
+     * arguments in onCreate.
      */
     public SquadFragment() {
 
@@ -71,13 +73,17 @@ public class SquadFragment extends android.support.v4.app.Fragment {
     @SuppressLint("ValidFragment")
     public SquadFragment(String teamKey) {
         this.teamKey = teamKey;
+        Bundle args = new Bundle();
+        args.putString("teamKey", teamKey);
+        setArguments(args);
 
     }
 
 
     /**
      * Loads the squad for matchId and splits it into playing XI and bench by id. Both lists are
-     * cleared first, so a repeated call replaces them.
+     * cleared first, and again when the reply comes, so a repeated call, even one made before the
+     * last reply came, replaces them.
      */
     public void loadSquad() {
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar1);
@@ -95,6 +101,10 @@ public class SquadFragment extends android.support.v4.app.Fragment {
                 Log.e("res", response + "");
                 try {
                     JSONArray jArray = new JSONArray(response);
+                    playingXi.clear();
+                    bench.clear();
+                    playingXiAdapter.notifyDataSetChanged();
+                    benchAdapter.notifyDataSetChanged();
 
 
                     // With no playing XI ids, every player in the response goes into the top grid
@@ -191,13 +201,20 @@ public class SquadFragment extends android.support.v4.app.Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
@@ -207,6 +224,9 @@ public class SquadFragment extends android.support.v4.app.Fragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.teamKey = getArguments().getString("teamKey", this.teamKey);
+        }
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

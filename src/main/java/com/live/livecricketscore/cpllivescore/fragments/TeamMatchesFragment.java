@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -84,6 +85,9 @@ public class TeamMatchesFragment extends Fragment {
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONArray teamMatches = obj.getJSONArray("matches");
+                            // Cleared here, so a recreated view shows this reply's matches once.
+                            matches.clear();
+                            matchesAdapter.notifyDataSetChanged();
 
                             for (int k = 0; k < teamMatches.length(); k++) {
                                 JSONObject jo = teamMatches.getJSONObject(k);
@@ -111,12 +115,19 @@ public class TeamMatchesFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            if (isAdded()) {
+                                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // Add the request to the RequestQueue.

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -54,10 +55,11 @@ public class TeamNewsFragment extends Fragment {
     public void loadNews() {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
         this.progressBar.setVisibility(View.VISIBLE);
-        // The list is cleared before each request so a refresh replaces the old items instead of
-        // adding to them.
+        // The list is cleared before each request, and again when the reply comes, so a refresh
+        // (even one made while another is pending) replaces the old items instead of adding to them.
         if (news.size() > 0) {
             news.clear();
+            newsAdapter.notifyDataSetChanged();
         }
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
@@ -70,6 +72,8 @@ public class TeamNewsFragment extends Fragment {
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONArray teamNews = obj.getJSONArray("news_list");
+                            news.clear();
+                            newsAdapter.notifyDataSetChanged();
 
                             for (int k = 0; k < teamNews.length(); k++) {
                                 JSONObject jo = teamNews.getJSONObject(k);
@@ -88,12 +92,19 @@ public class TeamNewsFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            if (isAdded()) {
+                                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // Add the request to the RequestQueue.
