@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsStatsTest extends AppTest {
 
@@ -54,6 +55,30 @@ public class NewsStatsTest extends AppTest {
         Intent open = shadowOf(news.getActivity()).getNextStartedActivity();
         assertEquals(NewsDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("77", open.getStringExtra("path"));
+    }
+
+    /** Shows one row of the three, reloads and scrolls before the reply is in, as a user may. */
+    static void reloadWhileScrolled(View swipe, RecyclerView list) {
+        row(list, 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1);
+        swipe(swipe);
+        list.scrollBy(0, 1000);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void newsTabReportsFailedLoadAndReloadsWhileScrolled() {
+        NewsFragment news = tab(3, NewsFragment.class);
+        View spinner = news.getView().findViewById(R.id.progressBar1);
+        assertTrue(waitFor(() -> spinner.getVisibility() == View.GONE));
+        assertEquals(news.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        String story = "{\"id\":\"7\",\"hline\":\"Ton\",\"header\":{\"date\":\"1500033600\"}}";
+        DataService.serveJson((String) field(news, "newsUrl"), "{\"stories\":[" + story + "," + story + "," + story + "]}");
+        View swipe = news.getView().findViewById(R.id.swipe_container);
+        swipe(swipe);
+        reloadWhileScrolled(swipe, news.getView().findViewById(R.id.recyclerview));
     }
 
     @Test
@@ -99,6 +124,13 @@ public class NewsStatsTest extends AppTest {
         View noData = stats.getView().findViewById(R.id.rl_nodata);
         assertTrue(waitFor(() -> noData.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, stats.getView().findViewById(R.id.rv_batting).getVisibility());
+    }
+
+    @Test
+    public void statsReloadWhileScrolled() {
+        String type = "{\"type\":\"r\",\"header\":\"Most Runs\",\"url\":\"https://stats.example/runs\"}";
+        StatsFragment stats = statsTab("{\"series-stats\":{\"statsType\":[" + type + "," + type + "," + type + "]}}");
+        reloadWhileScrolled(stats.getView().findViewById(R.id.swipe2refresh), stats.getView().findViewById(R.id.rv_batting));
     }
 
     static StatusDetailActivity statsTable(String feedHeader) {

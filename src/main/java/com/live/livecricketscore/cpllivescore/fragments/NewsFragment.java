@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -73,9 +74,11 @@ public class NewsFragment extends Fragment {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
         // Clearing before the response arrives leaves the list empty until the callback refills
-        // it; a failed request leaves it empty.
+        // it; a failed request leaves it empty. The adapter is told at once, so the rows shown
+        // match the list.
         if (newsItems.size() > 0) {
             newsItems.clear();
+            adapter.notifyDataSetChanged();
         }
 
         StringRequest request = new StringRequest(0, newsUrl, new Response.Listener<String>() {
@@ -90,9 +93,11 @@ public class NewsFragment extends Fragment {
 
                     JSONArray stories = jObj.getJSONArray("stories");
                     // Throws JSONException when "stories" is empty, so an empty list ends in the
-                    // catch and the progress bar stays visible.
+                    // catch, which hides the progress bar.
                     JSONObject story_item= stories.getJSONObject(0);
 
+                    // Cleared again here, so loads that overlap show only the last response.
+                    newsItems.clear();
 
                     for (int i = 0; i < stories.length(); i++) {
 
@@ -117,18 +122,28 @@ public class NewsFragment extends Fragment {
                             }
                         }
                         newsItems.add(newsItem);
-                        // Hidden only after at least one story is added, so an empty or failed
-                        // response keeps the spinner showing.
+                        // Hidden once a story is added; an empty or failed response hides it in
+                        // the catch or the error listener.
                         progressBar.setVisibility(View.GONE);
                     }
                     // Works only because newsItems is the same list object handed to the adapter.
                     adapter.notifyDataSetChanged();
-                } catch (JSONException e) { e.printStackTrace();              }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                    }
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         });
         requestQueue.add(request);
@@ -155,7 +170,7 @@ public class NewsFragment extends Fragment {
             e.printStackTrace();
         }
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerview);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         adapter = new NewsAdapter(getActivity(),newsItems);
@@ -176,6 +191,13 @@ public class NewsFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view creates its own queue, so this one's threads are stopped with the view.
+        requestQueue.stop();
     }
 
 }

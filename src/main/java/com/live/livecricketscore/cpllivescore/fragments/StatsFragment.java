@@ -57,10 +57,13 @@ public class StatsFragment extends android.support.v4.app.Fragment {
 
     public void loadStats() {
 
-        // Cleared at once but the adapter is only told in the response, so the list and the
-        // adapter can disagree until then.
+        // Cleared at once and the adapter (once there is one) told at once, so the list and the
+        // adapter agree until the response.
         if (this.statsItems.size() > 0) {
             this.statsItems.clear();
+            if (statsAdapter != null) {
+                statsAdapter.notifyDataSetChanged();
+            }
         }
         StringRequest strReq = new StringRequest(0, this.statsUrl, new Response.Listener<String>() {
 
@@ -95,6 +98,8 @@ public class StatsFragment extends android.support.v4.app.Fragment {
 
                                     StatsItem item = new StatsItem(type, header, statsUrl);
                                     mainLayout.setVisibility(View.VISIBLE);
+                                    statsRecycler.setVisibility(View.VISIBLE);
+                                    noDataLayout.setVisibility(View.GONE);
                                     StatsFragment.this.statsItems.add(item);
                                     progressBar.setVisibility(View.GONE);
                                 }
@@ -117,11 +122,14 @@ public class StatsFragment extends android.support.v4.app.Fragment {
                         // Parsed only to check that the response is an array; the value itself is
                         // unused.
                         JSONArray jArr = new JSONArray(response);
+                        progressBar.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                         statsRecycler.setVisibility(View.GONE);
                         mainLayout.setVisibility(View.GONE);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -133,6 +141,9 @@ public class StatsFragment extends android.support.v4.app.Fragment {
                 } else if (error instanceof ServerError) {
 
                 }
+                // The list stays under the no-data view, so a swipe can still load again.
+                progressBar.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
         });
         // Sent through the app-wide queue under the tag "string_req", unlike the other fragments,
