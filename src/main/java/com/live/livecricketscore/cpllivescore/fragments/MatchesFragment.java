@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -87,13 +88,14 @@ public class MatchesFragment extends Fragment {
         }
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         matchesAdapter = new MatchListAdapter(getActivity(), matchList);
         recyclerView.setAdapter(matchesAdapter);
 
-        // A new queue is created on every onCreateView rather than sharing the app-wide one.
+        // A new queue is created on every onCreateView rather than sharing the app-wide one; it
+        // is stopped in onDestroyView.
         requestQueue = Volley.newRequestQueue(getActivity());
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
@@ -178,27 +180,42 @@ public class MatchesFragment extends Fragment {
                                 matchInfo.setMatchDesc(header.getString("match_desc"));
 
                                 matchList.add(matchInfo);
-                                // Hidden inside the loop, so it stays visible when the matches
-                                // array is empty or the request fails.
-                                progressBar.setVisibility(View.GONE);
 
                             }
+                            // Hidden after the loop, so an empty matches array hides it too.
+                            progressBar.setVisibility(View.GONE);
                             matchesAdapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The matches added before the failing one are still shown.
+                            progressBar.setVisibility(View.GONE);
+                            matchesAdapter.notifyDataSetChanged();
+                            if (isAdded()) {
+                                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                     }
                 }, new Response.ErrorListener() {
-            // Errors are ignored and the list stays as it is.
+            // Errors hide the spinner and show a message; the list stays as it is.
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
         requestQueue.add(stringRequest);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
 }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -59,7 +60,7 @@ public class TeamFragment extends Fragment {
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         teamAdapter = new TeamAdapter(getActivity(), teams);
@@ -87,7 +88,7 @@ public class TeamFragment extends Fragment {
                             JSONArray league = obj.getJSONArray("teams");
 
                             // A JSONException on any entry ends the loop. Teams parsed before that
-                            // entry stay in the list.
+                            // entry stay in the list and are shown.
                             for (int k = 0; k < league.length(); k++) {
                                 JSONObject jo = league.getJSONObject(k);
                                 Team team = new Team();
@@ -97,11 +98,9 @@ public class TeamFragment extends Fragment {
                                 team.setCaptain(jo.getString("captain"));
                                 teams.add(team);
 
-                                // The spinner is hidden once at least one team has been parsed.
-                                progressBar.setVisibility(View.GONE);
-
-
                             }
+                            // Hidden after the loop, so an empty teams array hides it too.
+                            progressBar.setVisibility(View.GONE);
 
                             // A single notify after the loop is enough, because the adapter holds
                             // this same teams list.
@@ -109,16 +108,31 @@ public class TeamFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            teamAdapter.notifyDataSetChanged();
+                            if (isAdded()) {
+                                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view creates its own queue, so this one's threads are stopped with the view.
+        requestQueue.stop();
     }
 }
