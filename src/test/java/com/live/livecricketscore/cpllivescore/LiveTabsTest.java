@@ -174,15 +174,15 @@ public class LiveTabsTest extends AppTest {
     public void scorecardShowsInningsLatestFirstWithRosterNamesAndOpensPlayer() {
         open(FEED, mini("17", "", "t"), "{\"status\":\"\",\"state\":\"inprogress\",\"Innings\":[" + INNINGS1
                 + ",{\"innings_id\":\"2\",\"bat_team_id\":\"58\",\"bat_team_name\":\"MI\",\"bowl_team_id\":\"61\","
-                + "\"score\":\"20\",\"wkts\":\"0\",\"ovr\":\"2\"," + EXTRAS + "}]}");
+                + "\"score\":\"\",\"wkts\":\"\",\"ovr\":\"\"," + EXTRAS + "}]}");
         RecyclerView list = tab(2).getView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
-        assertEquals("MI 20 / 0 (2)", text(row(list, 0), R.id.tv_score_matchName) + " "
-                + text(row(list, 0), R.id.tv_score_total));
+        assertEquals("MI  /  ()|CRR : 0.00", text(row(list, 0), R.id.tv_score_matchName) + " "
+                + text(row(list, 0), R.id.tv_score_total) + "|" + text(row(list, 0), R.id.tv_score_point));
         View card = row(list, 1);
-        assertEquals("CSK 145 / 3 (17.2)|Total:5 B:1 LB:1 WD:2 NB:1|Sam Lee", text(card, R.id.tv_score_matchName) + " "
-                + text(card, R.id.tv_score_total) + "|" + text(card, R.id.tv_score_extras) + "|"
-                + text(card, R.id.tv_score_nextUser));
+        assertEquals("CSK 145 / 3 (17.2)|Total:5 B:1 LB:1 WD:2 NB:1|Sam Lee|CRR : 8.37", text(card, R.id.tv_score_matchName)
+                + " " + text(card, R.id.tv_score_total) + "|" + text(card, R.id.tv_score_extras) + "|"
+                + text(card, R.id.tv_score_nextUser) + "|" + text(card, R.id.tv_score_point));
         View batter = row(card.findViewById(R.id.rv_batsman), 0);
         assertEquals("Ravi Kumar batting 50 40 5 2 125.0", text(batter, R.id.tv_name) + " " + text(batter, R.id.tv_bats_dec)
                 + " " + text(batter, R.id.tv_1) + " " + text(batter, R.id.tv_2) + " " + text(batter, R.id.tv_3) + " "
@@ -196,6 +196,23 @@ public class LiveTabsTest extends AppTest {
                 + text(wicket, R.id.tv_fow_over));
         Intent player = tap(batter.findViewById(R.id.tv_name));
         assertEquals("11 Ravi Kumar", player.getStringExtra("id") + " " + player.getStringExtra("name"));
+    }
+
+    @Test
+    public void commentaryRowsScrolledIntoReusedViewsShowOnlyTheirOwnIcon() {
+        StringBuilder lines = new StringBuilder();
+        for (int b = 60; b > 0; b--) {
+            lines.append("{\"o_no\":\"").append(b).append("\",\"comm\":\"ball ").append(b).append("\",\"evt\":\"")
+                    .append(b > 30 ? "four" : "none").append("\"},");
+        }
+        open(FEED.replace("\"comm_lines\":[", "\"comm_lines\":[" + lines), mini("17", "\"1\"", "t"), CARD);
+        RecyclerView list = tab(1).getView().findViewById(R.id.rv_commentary);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 63));
+        row(list, 0);
+        list.scrollBy(0, 100_000);
+        View none = row(list, 59);
+        assertEquals("1 ball 1", text(none, R.id.tv_ballno) + " " + text(none, R.id.tv_commentary));
+        assertEquals(View.GONE, none.findViewById(R.id.iv_events).getVisibility());
     }
 
     @Test
@@ -221,6 +238,12 @@ public class LiveTabsTest extends AppTest {
             shown.append(v.findViewById(R.id.tv_overs) == null ? "ad" : text(v, R.id.tv_overs).substring(8)).append(' ');
         }
         assertEquals("11 10 9 8 ad 7 6 5 ad 4 3 2 ad 1", shown.toString().trim());
+
+        DataService.serveJson(field(tab(1), "commentaryUrl"), "{\"header\":{\"toss\":\"t\"},\"comm_lines\":[{\"o_no\":"
+                + "\"12\",\"o_summary\":[],\"wkts\":\"1\",\"runs\":\"0\",\"batsman\":[\"11\"],\"bowler\":[]}," + lines + "]}");
+        advance(Duration.ofSeconds(5));
+        assertTrue(waitFor(() -> text(row(list, 0), R.id.tv_overs).equals("OVERS - 12")));
+        assertEquals(0, ((ViewGroup) row(list, 0).findViewById(R.id.fm_over_boll)).getChildCount());
     }
 
     @Test

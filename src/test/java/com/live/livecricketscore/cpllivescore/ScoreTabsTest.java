@@ -68,7 +68,7 @@ public class ScoreTabsTest extends AppTest {
         ScoreFragment score = fragment(main, ScoreFragment.class);
         String url = ReflectionHelpers.getField(score, "scoreUrl");
         DataService.serveJson(url, feed(card("22", "12th Match", "inprogress", "CSK need 20", "CSK", "MI", PLAYING),
-                card("23", "13th Match", "preview", "Starts 8 PM", "RR", "kkr", "")));
+                card("23", "13th Match", "innings  break", "Starts 8 PM", "RR", "kkr", "")));
         advance(Duration.ofSeconds(5));
         RecyclerView rv = list(score);
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 2));
@@ -87,6 +87,7 @@ public class ScoreTabsTest extends AppTest {
         assertEquals("Kolkata Knight Riders", text(second, R.id.tv_match_team2));
         assertEquals("(-/-)", text(second, R.id.tv_team1_score));
         assertEquals("(--)", text(second, R.id.tv_team1_over));
+        assertEquals("Innings Break ", text(second, R.id.live_button));
 
         DataService.serveJson(url, feed(card("24", "14th Match", "preview", "Toss soon", "SRH", "DC", "")));
         SwipeRefreshLayout swipe = score.getView().findViewById(R.id.swipe2refresh);

@@ -55,13 +55,14 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
         if (comments.overComment != null && comments.comment == null) {
             if (comments.event != null) {
                 holder.eventIcon.setVisibility(View.VISIBLE);
-                // Events other than four, six or wicket leave the icon visible with whatever image
-                // it last had.
+                // Events other than four, six or wicket have no icon, so it is hidden rather than
+                // left with whatever image a recycled view last had.
                 if (comments.event.equals("four")) holder.eventIcon.setImageResource(R.drawable.four);
                 else if (comments.event.equals("six"))
                     holder.eventIcon.setImageResource(R.drawable.six);
                 else if (comments.event.equals("wicket"))
                     holder.eventIcon.setImageResource(R.drawable.wicket);
+                else holder.eventIcon.setVisibility(View.GONE);
             } else holder.eventIcon.setVisibility(View.GONE);
 
             holder.mainLayout.setVisibility(View.GONE);

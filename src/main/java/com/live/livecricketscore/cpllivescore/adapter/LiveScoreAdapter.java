@@ -65,6 +65,8 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
     String[] theSentenceWords = match.getMatchState().split(" ");
     StringBuilder sentence = new StringBuilder();
     for (String word : theSentenceWords) {
+      // A leading or doubled space splits off an empty word, which has no letter to capitalize.
+      if (word.isEmpty()) continue;
       // For example "in progress" becomes "In Progress "; only the first letter changes and the
       // rest keeps its case.
       String temp = word.substring(0, 1).toUpperCase() + word.substring(1);

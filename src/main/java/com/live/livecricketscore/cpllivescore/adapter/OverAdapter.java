@@ -127,8 +127,8 @@ public class OverAdapter extends RecyclerView.Adapter {
             } else
                 holder.bowler.setVisibility(View.GONE);
 
-            // The old ball views are cleared only when the over has balls. An over with no balls
-            // keeps whatever the recycled row last showed.
+            // The old ball views are cleared here when the over has balls, and in the else below
+            // when it has none, so a recycled row never keeps an earlier over's balls.
             if (over.overSummary.size() > 0) {
                 holder.ballsLayout.removeAllViews();
                 String newRun = "";
@@ -199,7 +199,8 @@ public class OverAdapter extends RecyclerView.Adapter {
                     holder.ballsLayout.addView(textView);
 
                 }
-            }
+            } else
+                holder.ballsLayout.removeAllViews();
         }
     }
 

@@ -143,10 +143,16 @@ public class ScorecardAdapter extends RecyclerView.Adapter {
         });
 
         holder.extrasText.setText(String.format("Total:%s B:%s LB:%s WD:%s NB:%s", inning.total, inning.byes, inning.legByes, inning.wides, inning.noBalls));
-        // Runs are divided by overs read as a plain decimal: "150" over "20" shows 7.50. Overs "0"
-        // gives Infinity or NaN, and a non-numeric string throws NumberFormatException out of the
+        // Runs are divided by overs, whose part after the point counts balls: "145" in "17.2"
+        // (17 overs and 2 balls) shows 8.37. An innings not yet started, with empty runs and overs
+        // or none bowled, shows 0.00; a non-numeric string throws NumberFormatException out of the
         // bind.
-        double d3 = (1.0F * Float.parseFloat(inning.totalScore)) / Float.parseFloat(inning.over);
+        double d3 = 0;
+        if (!inning.totalScore.isEmpty() && !inning.over.isEmpty()) {
+            String[] overParts = inning.over.split("\\.");
+            float overs = Float.parseFloat(overParts[0]) + (overParts.length > 1 ? Float.parseFloat(overParts[1]) / 6 : 0);
+            if (overs > 0) d3 = (1.0F * Float.parseFloat(inning.totalScore)) / overs;
+        }
         // "%.2f" uses the default locale, so the decimal separator follows the device.
         holder.pointText.setText(String.format("CRR : %.2f", new Object[]{Double.valueOf(d3)}));
         if (inning.nextBatsmanId != null) {
