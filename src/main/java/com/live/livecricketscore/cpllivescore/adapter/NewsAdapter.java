@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.NewsDetail;
 import com.live.livecricketscore.cpllivescore.model.NewsItem;
@@ -27,9 +28,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
     private ArrayList<NewsItem> news;
     private Context context;
     /**
-     * Static, so all instances share one ad and each created holder replaces it.
+     * Each created holder replaces this adapter's ad. Not static, so a finished screen's context is
+     * not kept once its adapter is gone.
      */
-    static InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
 
     public NewsAdapter(Context context,ArrayList<NewsItem> news){
         this.news=news;
@@ -38,8 +40,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only shows when loaded; nothing in this class calls loadAd, so it is never ready from here
-     * alone.
+     * Only shows when loaded; the ad is asked to load when it is created in createHolder.
      */
     private void showInterstitial() {
         if (interstitialAd.isLoaded()) {
@@ -54,6 +55,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         interstitialAd = new InterstitialAd(parent.getContext());
         // Set the ad unit ID for the interstitial ad
         interstitialAd.setAdUnitId(parent.getContext().getString(R.string.Fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         return new NewsViewHolder(v);
     }

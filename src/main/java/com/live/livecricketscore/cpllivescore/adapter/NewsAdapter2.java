@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.NewsDetail;
 import com.live.livecricketscore.cpllivescore.model.NewsItem;
@@ -27,10 +28,10 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
     private ArrayList<NewsItem> newsItems ;
     private Context context;
     /**
-     * Shared across all adapter instances and assigned only in createNewsHolder, so showAd relies
-     * on at least one holder having been created first.
+     * Assigned only in createNewsHolder, so showAd relies on at least one holder having been created
+     * first. Not static, so a finished screen's context is not kept once its adapter is gone.
      */
-    static InterstitialAd adScreen;
+    InterstitialAd adScreen;
 
     public NewsAdapter2(Context cc, ArrayList<NewsItem> nd){
         this.newsItems = nd;
@@ -79,10 +80,10 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
     }
     public NewsViewHolder createNewsHolder(final ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.teamnews_row, parent, false);
-        // adScreen is static, so every new holder replaces the one ad shared by all NewsAdapter2
-        // instances; showAd uses whichever was created last.
+        // Every new holder replaces this adapter's ad; showAd uses whichever was created last.
         adScreen = new InterstitialAd(parent.getContext());
         adScreen.setAdUnitId(parent.getContext().getString(R.string.Fullscreen));
+        adScreen.loadAd(new AdRequest.Builder().build());
 
         return new NewsViewHolder(itemView);
     }

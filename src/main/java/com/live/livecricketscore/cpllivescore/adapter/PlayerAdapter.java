@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.PlayerDetail;
 import com.live.livecricketscore.cpllivescore.model.Player;
@@ -26,10 +27,10 @@ import java.util.ArrayList;
 public class PlayerAdapter extends RecyclerView.Adapter {
 
     /**
-     * Static, so one ad instance is shared by every PlayerAdapter and replaced each time a holder
-     * is created.
+     * Replaced each time a holder is created. Not static, so a finished screen's context is not
+     * kept once its adapter is gone.
      */
-    static InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
     private Context context;
     private ArrayList<Player> players;
 
@@ -49,9 +50,10 @@ public class PlayerAdapter extends RecyclerView.Adapter {
     @Override
     public PlayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.squad_row, parent, false);
-        // Each new holder replaces the shared ad, dropping the previous one whether loaded or not.
+        // Each new holder replaces the ad, dropping the previous one whether loaded or not.
         interstitialAd = new InterstitialAd(parent.getContext());
         interstitialAd.setAdUnitId(parent.getContext().getString(R.string.Fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         return new PlayerViewHolder(v);
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.PlayerDetail;
 import com.live.livecricketscore.cpllivescore.model.Player;
@@ -27,10 +28,10 @@ public class SquadAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<Player> squadItems;
     /**
-     * Shared across all adapter instances and assigned only in createSquadHolder, so showAd needs
-     * a holder to have been created first.
+     * Assigned only in createSquadHolder, so showAd needs a holder to have been created first. Not
+     * static, so a finished screen's context is not kept once its adapter is gone.
      */
-    static InterstitialAd adScreen;
+    InterstitialAd adScreen;
     public SquadAdapter(Context cont, ArrayList<Player> sItems){
         this.context = cont;
         this.squadItems = sItems;
@@ -81,10 +82,10 @@ public class SquadAdapter extends RecyclerView.Adapter {
 
     public SquadViewHolder createSquadHolder(final ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.squad_row, parent, false);
-        // adScreen is static, so every new holder replaces the ad shared by all SquadAdapter
-        // instances; showAd uses the last one created.
+        // Every new holder replaces this adapter's ad; showAd uses the last one created.
         adScreen = new InterstitialAd(parent.getContext());
         adScreen.setAdUnitId(parent.getContext().getString(R.string.Fullscreen));
+        adScreen.loadAd(new AdRequest.Builder().build());
         return new SquadViewHolder(view);
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.livecricketscore.cpllivescore.TeamSquad;
 import com.live.livecricketscore.cpllivescore.model.Team;
@@ -25,10 +26,10 @@ import java.util.ArrayList;
 public class TeamAdapter extends RecyclerView.Adapter {
 
     /**
-     * Static, so it is shared by all TeamAdapter instances and replaced whenever a holder is
-     * created.
+     * Replaced whenever a holder is created. Not static, so a finished screen's context is not kept
+     * once its adapter is gone.
      */
-    static InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
     private Context context;
     private ArrayList<Team> teams;
 
@@ -50,6 +51,7 @@ public class TeamAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.team_row, parent, false);
         interstitialAd = new InterstitialAd(parent.getContext());
         interstitialAd.setAdUnitId(parent.getContext().getString(R.string.Fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         return new TeamViewHolder(v);
     }
 
