@@ -95,9 +95,9 @@ public class BattingAdapter extends RecyclerView.Adapter {
         holder.sixes.setText(batsman.six);
 
         // Strike rate is runs per 100 balls, e.g. 45 runs off 30 balls gives 150.0. Both strings
-        // must parse as numbers or this throws; with 0 balls the float division yields Infinity or
-        // NaN, not an exception.
-        double sr = (Float.parseFloat(batsman.score) / Float.parseFloat(batsman.ballsFaced)) * 100.0f;
+        // must parse as numbers or this throws; with 0 balls faced it shows 0.0.
+        float ballsFaced = Float.parseFloat(batsman.ballsFaced);
+        double sr = ballsFaced > 0 ? (Float.parseFloat(batsman.score) / ballsFaced) * 100.0f : 0;
         holder.strikeRate.setText(String.format("%.1f", sr));
 
         holder.name.setOnClickListener(new View.OnClickListener() {

@@ -113,6 +113,10 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
     } else if (match.getTeam1().equals("TBC")) {
       Glide.with(context).load(R.drawable.tba).into(holder.team1Logo);
       holder.team1LogoBg.setBackgroundResource(R.drawable.right_to_left_grd);
+    } else {
+      // an unknown team has no logo or gradient; clear what a recycled row still shows
+      Glide.clear(holder.team1Logo);
+      holder.team1LogoBg.setBackgroundResource(0);
     }
 
     // This mirrors the team-1 chain but uses the left-to-right gradient for the second team's
@@ -144,6 +148,9 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
     } else if (match.getTeam2().equals("TBC")) {
       Glide.with(context).load(R.drawable.tba).into(holder.team2Logo);
       holder.team2LogoBg.setBackgroundResource(R.drawable.left_to_right_grd);
+    } else {
+      Glide.clear(holder.team2Logo);
+      holder.team2LogoBg.setBackgroundResource(0);
     }
     // The captured match is the one bound now, so a tap sends this row's data as it was at bind
     // time.

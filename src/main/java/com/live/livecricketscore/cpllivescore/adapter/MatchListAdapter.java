@@ -115,8 +115,8 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Logos are picked by exact, case-sensitive team name. A name outside this list loads no
-        // logo.
+        // Logos are picked by exact, case-sensitive team name. A name outside this list shows no
+        // logo, clearing what a recycled row still shows.
         if (match.getTeam1().equals("Chennai Super Kings"))
             Glide.with(context).load("https://cdn.example/Ipl2019/csk.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("Delhi Capitals"))
@@ -135,6 +135,8 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             Glide.with(context).load("https://cdn.example/Ipl2019/srh.png").into(holder.team1Logo);
         else if (match.getTeam1().equals("TBC"))
             Glide.with(context).load(R.drawable.tba).into(holder.team1Logo);
+        else
+            Glide.clear(holder.team1Logo);
 
 
         // Same lookup as for team1, applied to the second team's logo.
@@ -156,6 +158,8 @@ public class MatchListAdapter extends RecyclerView.Adapter {
             Glide.with(context).load("https://cdn.example/Ipl2019/srh.png").into(holder.team2Logo);
         else if (match.getTeam2().equals("TBC"))
             Glide.with(context).load(R.drawable.tba).into(holder.team2Logo);
+        else
+            Glide.clear(holder.team2Logo);
     }
 
     /**

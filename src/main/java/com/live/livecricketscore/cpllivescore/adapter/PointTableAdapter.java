@@ -41,8 +41,8 @@ public class PointTableAdapter extends RecyclerView.Adapter<PointTableAdapter.Po
   }
 
   /**
-   * The lint suppression covers the setBackgroundColor call below, which is given a value from
-   * android.R.color.
+   * The lint suppression covers the setBackgroundColor call below, which is given the colour that
+   * android.R.color.white resolves to.
    */
   @SuppressLint("ResourceAsColor")
   public void fillRow(PointTableViewHolder holder, int position) {
@@ -50,7 +50,7 @@ public class PointTableAdapter extends RecyclerView.Adapter<PointTableAdapter.Po
 
     // This is set on every bind, so a reused row never keeps a background from an earlier
     // position.
-    holder.headerLayout.setBackgroundColor(android.R.color.white);
+    holder.headerLayout.setBackgroundColor(context.getResources().getColor(android.R.color.white));
 
     // Each value is handed to setText as the model returns it, so its order and format come from
     // the data source.

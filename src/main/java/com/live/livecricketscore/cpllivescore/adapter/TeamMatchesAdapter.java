@@ -44,8 +44,7 @@ public class TeamMatchesAdapter extends RecyclerView.Adapter {
         holder.loc1Text.setText(match.getLocation1());
         holder.loc2Text.setText(match.getLocation2());
         // Team 1 is matched on its own. Every known team uses the same right-to-left gradient;
-        // only the logo differs. An unlisted name leaves the reused view's logo and background as
-        // they were.
+        // only the logo differs. An unlisted name clears the reused view's logo and background.
         if (match.getTeam1Name().equals("Chennai Super Kings")) {
             Glide.with(context).load("https://images.example/Ipl2019/csk.png").into(holder.team1Logo);
 
@@ -71,6 +70,9 @@ public class TeamMatchesAdapter extends RecyclerView.Adapter {
         } else if (match.getTeam1Name().equals("Sunrisers Hyderabad")) {
             Glide.with(context).load("https://images.example/Ipl2019/srh.png").into(holder.team1Logo);
             holder.team1Background.setBackgroundResource(R.drawable.right_to_left_grd);
+        } else {
+            Glide.clear(holder.team1Logo);
+            holder.team1Background.setBackgroundResource(0);
         }
 
         // Team 2 repeats the team 1 chain with the left-to-right gradient. The two chains are
@@ -100,6 +102,9 @@ public class TeamMatchesAdapter extends RecyclerView.Adapter {
         } else if (match.getTeam2Name().equals("Sunrisers Hyderabad")) {
             Glide.with(context).load("https://images.example/Ipl2019/srh.png").into(holder.team2Logo);
             holder.team2Background.setBackgroundResource(R.drawable.left_to_right_grd);
+        } else {
+            Glide.clear(holder.team2Logo);
+            holder.team2Background.setBackgroundResource(0);
         }
     }
 
