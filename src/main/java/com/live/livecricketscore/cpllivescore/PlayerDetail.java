@@ -56,6 +56,7 @@ public class PlayerDetail extends AppCompatActivity {
     String playerName, playerId, teamId, baseUrl, imageId;
 
    private String textColorFor(String code){
+       if(code == null) code = "";
        if(code.equals("58")){
            return "#FFFF3C";
        }else if(code.equals("59")){
@@ -80,6 +81,7 @@ public class PlayerDetail extends AppCompatActivity {
    }
 
    private String backgroundColorFor(String code){
+       if(code == null) code = "";
        if(code.equals("58")){
            return "#750081E9";
        }else if(code.equals("59")){

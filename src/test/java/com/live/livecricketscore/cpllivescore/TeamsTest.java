@@ -301,6 +301,7 @@ public class TeamsTest extends AppTest {
         PlayerDetail p = open("2");
         assertEquals(0xFF1A237E, color(p.infoTab));
         assertEquals(0, color(p.backView));
+        assertEquals(0xFF1A237E, color(open(null).infoTab));
         p.bowlingTab.performClick();
         assertEquals(0xFF1A237E, color(p.bowlingTab));
     }

@@ -151,4 +151,10 @@ public class BattingStatsFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
 }

@@ -58,7 +58,7 @@ public class BowlingStatsFragment extends Fragment {
         rootView=inflater.inflate(R.layout.fragment_purple, container, false);
         recyclerView=(RecyclerView) rootView.findViewById(R.id.purplerecycle);
         noDataText  = (TextView) rootView.findViewById(R.id.nodata_text);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(manager);
@@ -147,6 +147,12 @@ public class BowlingStatsFragment extends Fragment {
 
         requestQueue.getCache().clear();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
 

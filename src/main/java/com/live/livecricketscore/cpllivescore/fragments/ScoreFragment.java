@@ -334,7 +334,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
         rootView = inflater.inflate(R.layout.fragment_score, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe2refresh);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         adapter = new LiveScoreAdapter(getActivity(), this.matches);
@@ -373,13 +373,15 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
 
     /**
      * Removing all pending callbacks stops the 5-second poll; without it the runnable would keep
-     * reposting itself after the view is gone, and each new view would add another poll.
+     * reposting itself after the view is gone, and each new view would add another poll. The
+     * view's request queue is stopped with it.
      */
     public void onDestroyView() {
         super.onDestroyView();
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
+        this.requestQueue.stop();
     }
 
 

@@ -281,4 +281,10 @@ public class SquadFragment extends android.support.v4.app.Fragment {
         return this.rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
 }

@@ -66,7 +66,7 @@ public class TeamMatchesFragment extends Fragment {
             e.printStackTrace();
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         matchesAdapter = new TeamMatchesAdapter(getActivity(), matches);
@@ -133,5 +133,11 @@ public class TeamMatchesFragment extends Fragment {
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 }

@@ -133,7 +133,7 @@ public class TeamNewsFragment extends Fragment {
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         newsAdapter = new NewsAdapter2(getActivity(), news);
@@ -155,5 +155,11 @@ public class TeamNewsFragment extends Fragment {
                                           }
         );
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 }
