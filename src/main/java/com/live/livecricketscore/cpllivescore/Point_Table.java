@@ -75,8 +75,8 @@ public class Point_Table extends AppCompatActivity {
                         ob.setPoints(o.getString("points"));
                         ob.setNetRunRate(o.getString("nrr"));
                         standings.add(ob);
-                        progressBar.setVisibility(View.GONE);
                     }
+                    progressBar.setVisibility(View.GONE);
                     standingsAdapter.notifyDataSetChanged();
                 }catch (JSONException e){
                     e.printStackTrace();

@@ -106,9 +106,9 @@ public class TeamMatchesFragment extends Fragment {
                                 match.setTeam1(t1.getString("name"));
                                 match.setTeam2(t2.getString("name"));
                                 matches.add(match);
-                                // The spinner is hidden once at least one match has been added.
-                                progressBar.setVisibility(View.GONE);
                             }
+                            // Hidden after the loop, so an empty matches array hides it too.
+                            progressBar.setVisibility(View.GONE);
                             // The adapter shares the matches list, so one notify after the loop
                             // shows every added row.
                             matchesAdapter.notifyDataSetChanged();

@@ -86,8 +86,8 @@ public class TeamNewsFragment extends Fragment {
                                 // feed's "image" field.
                                 mnews.setImagePath(imageBaseUrl+jo.getString("image"));
                                 news.add(mnews);
-                                progressBar.setVisibility(View.GONE);
                             }
+                            progressBar.setVisibility(View.GONE);
                             newsAdapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
