@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 public class LiveTabsTest extends AppTest {
 
@@ -282,7 +281,7 @@ public class LiveTabsTest extends AppTest {
         settle();
         DataService.install();
         SwipeRefreshLayout swipe = tab(2).getView().findViewById(R.id.swipeRefreshLayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        NewsStatsTest.swipe(swipe);
         advance(Duration.ofSeconds(5));
         assertTrue(waitFor(() -> !swipe.isRefreshing() && DataService.bodiesSentTo(miniUrl).size() >= 2
                 && !DataService.bodiesSentTo(match.commentaryUrl).isEmpty() && !DataService.bodiesSentTo(cardUrl).isEmpty()));
@@ -328,7 +327,7 @@ public class LiveTabsTest extends AppTest {
         // The toss is made, then a swipe shows the overs.
         DataService.serveJson(field(tab(3), "url"), mini("17", "\"1\"", "t"));
         SwipeRefreshLayout swipe = overs.findViewById(R.id.swipeRefreshLayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        NewsStatsTest.swipe(swipe);
         RecyclerView list = overs.findViewById(R.id.rv_overs);
         assertEquals("OVERS - 17", text(row(list, 0), R.id.tv_overs));
         row(card, 0);

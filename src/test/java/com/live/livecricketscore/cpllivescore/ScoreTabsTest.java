@@ -92,7 +92,7 @@ public class ScoreTabsTest extends AppTest {
 
         DataService.serveJson(url, feed(card("24", "14th Match", "preview", "Toss soon", "SRH", "DC", "")));
         SwipeRefreshLayout swipe = score.getView().findViewById(R.id.swipe2refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        NewsStatsTest.swipe(swipe);
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 1
                 && text(row(rv, 0), R.id.tv_match_team2).equals("Delhi Capitals")));
 
@@ -144,7 +144,7 @@ public class ScoreTabsTest extends AppTest {
 
         DataService.serveJson(url, feed(card("23", "13th Match", "preview", "-", "RR", "KKR", ""), "{}"));
         SwipeRefreshLayout swipe = score.getView().findViewById(R.id.swipe2refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        NewsStatsTest.swipe(swipe);
         assertTrue(waitFor(() -> DataService.bodiesSentTo(url).size() == 3));
         LiveTabsTest.settle();
         assertEquals("Rajasthan Royals", text(row(rv, 0), R.id.tv_match_team1));

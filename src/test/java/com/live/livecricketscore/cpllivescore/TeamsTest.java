@@ -171,8 +171,8 @@ public class TeamsTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
         stories.layout(0, 0, 1080, 50);
         // Pulled twice, and scrolled, while the first reload is pending: the last reply alone shows.
-        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
-        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+        NewsStatsTest.swipe(swipe);
+        NewsStatsTest.swipe(swipe);
         stories.scrollBy(0, 300);
         assertTrue(waitFor(() -> stories.getAdapter().getItemCount() == 1 && "8".equals(text(row(stories, 0), R.id.news_id))));
         row(stories, 0).performClick();
