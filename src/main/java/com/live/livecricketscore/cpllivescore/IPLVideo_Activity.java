@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -76,8 +77,7 @@ RecyclerView recyclerView;
     }
 
     private void loadVideos() {
-        // 0 is the GET request method
-        StringRequest request = new StringRequest(0, videoUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, videoUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -106,10 +107,9 @@ public class NewsDetail extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.e("news_detail", "" + news_detail);
-        // Method 0 makes this a GET request. The error listener is empty, so a failed request
-        // leaves the WebView blank.
+        // The error listener is empty, so a failed request leaves the WebView blank.
         StringRequest newsRequest = new StringRequest(
-                0,
+                Request.Method.GET,
                 newsUrl,
                 new Response.Listener<String>() {
                     @Override

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -191,7 +192,7 @@ public class PlayerDetail extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        StringRequest jreq = new StringRequest(0, profileUrl, new Response.Listener<String>() {
+        StringRequest jreq = new StringRequest(Request.Method.GET, profileUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -55,7 +56,7 @@ public class Point_Table extends AppCompatActivity {
             standings.clear();
             standingsAdapter.notifyDataSetChanged();
         }
-        StringRequest jreq = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest jreq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("res", ""+response);

@@ -1,7 +1,9 @@
 package com.live.livecricketscore.cpllivescore;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -12,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.NetworkError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
@@ -52,7 +55,7 @@ public class StatusDetailActivity extends AppCompatActivity {
 
     private void loadStats()
     {
-            StringRequest postRequest = new StringRequest(0, url+"/allseasons/IPL", new Response.Listener<String>()
+            StringRequest postRequest = new StringRequest(Request.Method.GET, url+"/allseasons/IPL", new Response.Listener<String>()
             {
                 @Override
                 public void onResponse(String response)
@@ -224,7 +227,7 @@ public class StatusDetailActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class StatsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
+    public class StatsPagerAdapter extends FragmentPagerAdapter
     {
 
         StatsPagerAdapter(FragmentManager fm) {
@@ -232,7 +235,7 @@ public class StatusDetailActivity extends AppCompatActivity {
        }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             switch (position)
             {
                 case  0: {

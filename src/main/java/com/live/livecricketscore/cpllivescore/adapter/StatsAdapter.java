@@ -1,6 +1,7 @@
 package com.live.livecricketscore.cpllivescore.adapter;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,14 +24,14 @@ import java.util.ArrayList;
 public class StatsAdapter extends RecyclerView.Adapter {
     ArrayList<PlayerStat> items;
     String teamId = "60";
-    android.support.v4.app.FragmentActivity activity;
+    FragmentActivity activity;
     /**
      * Photo URL is this base plus the player id plus ".jpg"; for id 1413 it ends in
      * "faceImages/1413.jpg".
      */
     String imageBaseUrl = "http://i.cricketcb.com/stats/img/faceImages/";
 
-    public StatsAdapter(android.support.v4.app.FragmentActivity activity, ArrayList<PlayerStat> items) {
+    public StatsAdapter(FragmentActivity activity, ArrayList<PlayerStat> items) {
         this.items = items;
         this.activity = activity;
     }

@@ -2,6 +2,7 @@ package com.live.livecricketscore.cpllivescore.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,14 +23,14 @@ import java.util.ArrayList;
 public class StatsAdapter2 extends RecyclerView.Adapter {
 
     ArrayList<StatsItem> states;
-    android.support.v4.app.FragmentActivity activity;
+    FragmentActivity activity;
     String title;
     private InterstitialAd adInterstitial;
 
     public StatsAdapter2(ArrayList<StatsItem> states, Activity activity, String title){
         this.states = states;
         // The cast throws ClassCastException unless the activity is of this type.
-        this.activity = (android.support.v4.app.FragmentActivity) activity;
+        this.activity = (FragmentActivity) activity;
         this.title = title;
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -75,7 +76,7 @@ public class BattingStatsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        StringRequest request = new StringRequest(0,statsUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, statsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("res",""+response);

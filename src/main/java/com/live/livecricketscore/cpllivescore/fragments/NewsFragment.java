@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -81,7 +82,7 @@ public class NewsFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
 
-        StringRequest request = new StringRequest(0, newsUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, newsUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

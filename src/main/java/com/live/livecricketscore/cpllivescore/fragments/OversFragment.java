@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -109,7 +110,7 @@ public class OversFragment extends Fragment implements ScoreUpdater {
     }
 
     public void loadOvers() {
-        StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -211,7 +212,7 @@ public class OversFragment extends Fragment implements ScoreUpdater {
      * Parses into a temporary list so the shown items change only after a full successful parse.
      */
     public void reloadOvers() {
-        StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -2,6 +2,7 @@ package com.live.livecricketscore.cpllivescore.fragments;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.live.livecricketscore.cpllivescore.adapter.LiveScoreAdapter;
 import com.live.livecricketscore.cpllivescore.StringCipher;
 import com.live.livecricketscore.cpllivescore.model.Match;
@@ -28,7 +34,7 @@ import org.json.JSONObject;
  * Shows live match cards from one JSON feed, loaded on swipe and polled every 5 seconds; matches
  * is the list the adapter holds, so it is changed in place and never reassigned.
  */
-public class ScoreFragment extends android.support.v4.app.Fragment {
+public class ScoreFragment extends Fragment {
     ArrayList<Match> matches = new ArrayList<>();
     /**
      * Staging list for a poll, so the shown list is swapped only after a whole response has
@@ -36,7 +42,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
      */
     ArrayList<Match> fetchedMatches;
     private LiveScoreAdapter adapter;
-    com.android.volley.RequestQueue requestQueue;
+    RequestQueue requestQueue;
     SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
     private View rootView;
@@ -87,8 +93,8 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
             this.matches.clear();
             adapter.notifyDataSetChanged();
         }
-        com.android.volley.toolbox.StringRequest strReq = new com.android.volley.toolbox.StringRequest(0,
-                this.scoreUrl, new com.android.volley.Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET,
+                this.scoreUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -196,7 +202,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -218,8 +224,8 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
             fetchedMatches.clear();
         }
 
-        com.android.volley.toolbox.StringRequest strReq = new com.android.volley.toolbox.StringRequest(0,
-                this.scoreUrl, new com.android.volley.Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET,
+                this.scoreUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -314,7 +320,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -340,7 +346,7 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
         adapter = new LiveScoreAdapter(getActivity(), this.matches);
         recyclerView.setAdapter(adapter);
         // The queue must exist before any load; the swipe listener and the poll both use it.
-        this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
+        this.requestQueue = Volley.newRequestQueue(getActivity());
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar1);
         this.progressBar.setVisibility(View.VISIBLE);
 

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.android.volley.NetworkError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
@@ -136,10 +137,9 @@ public class ScorecardFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The first argument 0 is passed as the request method; the response and error
-                // listeners run on the thread the request queue delivers to, and both hide the
-                // swipe spinner and the progress bar.
-                StringRequest stringRequest = new StringRequest(0, scorecardUrl,
+                // The response and error listeners run on the thread the request queue delivers
+                // to, and both hide the swipe spinner and the progress bar.
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, scorecardUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -2,6 +2,7 @@ package com.live.livecricketscore.cpllivescore.fragments;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -36,7 +38,7 @@ import org.json.JSONObject;
  * the arguments, so the fragment the system recreates chooses the same team's lists.
  */
 @SuppressLint("ValidFragment")
-public class SquadFragment extends android.support.v4.app.Fragment {
+public class SquadFragment extends Fragment {
 
     private RecyclerView playingXiRecycler;
     private RecyclerView benchRecycler;
@@ -93,8 +95,7 @@ public class SquadFragment extends android.support.v4.app.Fragment {
         }
         this.bench.clear();
 
-        StringRequest strReq = new StringRequest(0,
-                this.squadUrl, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET,                this.squadUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -2,6 +2,7 @@ package com.live.livecricketscore.cpllivescore.fragments;
 
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.android.volley.NetworkError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
  * Lists the series stat categories; loads on resume, on swipe and whenever the connectivity
  * callback reports a connection, so a load may be requested more than once at the same time.
  */
-public class StatsFragment extends android.support.v4.app.Fragment {
+public class StatsFragment extends Fragment {
 
     StatsAdapter2 statsAdapter;
     AppSettings snackbarHelper;
@@ -65,7 +67,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
                 statsAdapter.notifyDataSetChanged();
             }
         }
-        StringRequest strReq = new StringRequest(0, this.statsUrl, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET, this.statsUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
