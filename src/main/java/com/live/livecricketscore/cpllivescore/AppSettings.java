@@ -26,7 +26,7 @@ public class AppSettings {
         View sbView = snackbar.getView();
         snackbar.show();
     }
-    public static String   cachedTitle;
-    public static String  cachedUrl;
-    public static JSONArray cachedStats;
+    public static String   battingTeamId;
+    public static String  bowlingTeamId;
+    public static JSONArray players;
 }

@@ -100,7 +100,7 @@ public class LiveMatchActivity extends AppCompatActivity {
     //comment details
     public static ArrayList<CommentLine> commentList = new ArrayList<CommentLine>();
     public static CommentLine currentComment;
-    public static AppSettings playerList;
+    public static AppSettings appSettings;
 
     public static TextView liveTitleView;
     public static String team1, team2, team1Score, team2Score, team1Overs, team2Overs;
@@ -613,11 +613,11 @@ public class LiveMatchActivity extends AppCompatActivity {
                             currentComment.runs = comm_obj.getString("runs");
                         }
                         // Player names are resolved only after fetchPlayers has filled
-                        // AppSettings.cachedStats. Until then, the ids and names for these lines stay
+                        // AppSettings.players. Until then, the ids and names for these lines stay
                         // unset, even though both requests are started together.
-                        if (playerList.cachedStats != null) {
+                        if (appSettings.players != null) {
                             if (comm_obj.has("bat_s_name")) {
-                                JSONArray plyr_arr = playerList.cachedStats;
+                                JSONArray plyr_arr = appSettings.players;
                                 // This is a linear scan per line. When ids repeat, the last match
                                 // wins. An id with no match leaves the name null but still records
                                 // the id.
@@ -636,9 +636,9 @@ public class LiveMatchActivity extends AppCompatActivity {
                         if (comm_obj.has("bat_s_balls")) {
                             currentComment.batsmanBalls = comm_obj.getString("bat_s_balls");
                         }
-                        if (playerList.cachedStats != null) {
+                        if (appSettings.players != null) {
                             if (comm_obj.has("bat_ns_name")) {
-                                JSONArray plyr_arr = playerList.cachedStats;
+                                JSONArray plyr_arr = appSettings.players;
                                 for (int y = 0; y < plyr_arr.length(); y++) {
                                     JSONObject plyr_obj = plyr_arr.getJSONObject(y);
                                     if(plyr_obj.getString("id").equals(comm_obj.getString("bat_ns_name"))) {
@@ -654,9 +654,9 @@ public class LiveMatchActivity extends AppCompatActivity {
                         if (comm_obj.has("bat_ns_balls")) {
                             currentComment.nonStrikerBalls = comm_obj.getString("bat_ns_balls");
                         }
-                        if (playerList.cachedStats != null) {
+                        if (appSettings.players != null) {
                             if (comm_obj.has("bowl_name")) {
-                                JSONArray plyr_arr = playerList.cachedStats;
+                                JSONArray plyr_arr = appSettings.players;
                                 for (int y = 0; y < plyr_arr.length(); y++) {
                                     JSONObject plyr_obj = plyr_arr.getJSONObject(y);
                                     if(plyr_obj.getString("id").equals(comm_obj.getString("bowl_name"))) {
@@ -721,7 +721,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                         // Written through the static field, so every AppSettings instance sees
                         // the same array. The roster is replaced only when the response contains
                         // "players".
-                        AppSettings.cachedStats = plyr_arr;
+                        AppSettings.players = plyr_arr;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -808,9 +808,9 @@ public class LiveMatchActivity extends AppCompatActivity {
         loadInterstitialAd();
         loadBannerAd();
 
-        // A new roster object is created, but cachedStats is shared static state. The array from an
-        // earlier match remains until fetchPlayers replaces it.
-        playerList = new AppSettings();
+        // A new AppSettings object is created, but players is shared static state. The array from
+        // an earlier match remains until fetchPlayers replaces it.
+        appSettings = new AppSettings();
         // commentList is static and would otherwise still hold the previous match's lines.
         commentList.clear();
 

@@ -53,7 +53,7 @@ public class LiveMatchTest extends AppTest {
 
     @Before
     public void forgetRoster() {
-        AppSettings.cachedStats = null;
+        AppSettings.players = null;
     }
 
     LiveMatchActivity open(Intent intent, String roster, String feed) {
@@ -159,7 +159,7 @@ public class LiveMatchTest extends AppTest {
 
         DataService.serveJson(LiveMatchActivity.playersUrl, ROSTER);
         controller.pause().resume();
-        assertTrue(waitFor(() -> AppSettings.cachedStats != null));
+        assertTrue(waitFor(() -> AppSettings.players != null));
         controller.pause().resume();
         assertTrue(waitFor(() -> LiveMatchActivity.commentList.get(0).batsmanName != null));
         CommentLine line = LiveMatchActivity.commentList.get(0);

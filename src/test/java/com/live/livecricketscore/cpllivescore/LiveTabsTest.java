@@ -59,9 +59,9 @@ public class LiveTabsTest extends AppTest {
     @Before
     @After
     public void forgetSharedState() {
-        AppSettings.cachedStats = null;
-        AppSettings.cachedTitle = null;
-        AppSettings.cachedUrl = null;
+        AppSettings.players = null;
+        AppSettings.battingTeamId = null;
+        AppSettings.bowlingTeamId = null;
     }
 
     static String mini(String over, String balls, String toss) {
@@ -87,7 +87,7 @@ public class LiveTabsTest extends AppTest {
         controller.start().resume().visible();
         DataService.serveJson(field(tab(1), "commentaryUrl"), mini);
         DataService.serveJson(field(tab(2), "scorecardUrl"), card);
-        assertTrue(waitFor(() -> AppSettings.cachedStats != null && match.statusView.length() > 0));
+        assertTrue(waitFor(() -> AppSettings.players != null && match.statusView.length() > 0));
     }
 
     Fragment tab(int n) {
@@ -119,7 +119,7 @@ public class LiveTabsTest extends AppTest {
     public void liveTabShowsScoreBattersBowlerMomAndCommentaryAndOpensPlayers() {
         open(FEED, mini("17", "\"1\"", "CSK chose to bat"), CARD);
         assertTrue(waitFor(() -> LiveMatchActivity.commentList.size() == 3
-                && "Ravi Kumar".equals(LiveMatchActivity.commentList.get(2).batsmanName) && AppSettings.cachedTitle != null));
+                && "Ravi Kumar".equals(LiveMatchActivity.commentList.get(2).batsmanName) && AppSettings.battingTeamId != null));
         View live = tab(1).getView();
         assertEquals("CSK 145 /3 17.2 8.36 7.2 45(30) 2.4", text(live, R.id.bat_team_name) + " "
                 + text(live, R.id.bat_team_score) + " " + text(live, R.id.bat_team_over) + " " + text(live, R.id.txt_crr)

@@ -106,7 +106,7 @@ public class BattingAdapter extends RecyclerView.Adapter {
                 Intent openPlayerDetail = new Intent(activity, PlayerDetail.class);
                 openPlayerDetail.putExtra("id", batsman.id);
                 openPlayerDetail.putExtra("name", batsman.name);
-                openPlayerDetail.putExtra("tid", settings.cachedTitle);
+                openPlayerDetail.putExtra("tid", settings.battingTeamId);
                 activity.startActivity(openPlayerDetail);
                 // Shown right after the detail screen starts, whether or not the ad has loaded.
                 interstitialAd.show();

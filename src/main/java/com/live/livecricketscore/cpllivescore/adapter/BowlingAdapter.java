@@ -103,7 +103,7 @@ public class BowlingAdapter extends RecyclerView.Adapter {
                 Intent openPlayerDetail = new Intent(activity, PlayerDetail.class);
                 openPlayerDetail.putExtra("id", bowler.id);
                 openPlayerDetail.putExtra("name", bowler.name);
-                openPlayerDetail.putExtra("tid", settings.cachedTitle);
+                openPlayerDetail.putExtra("tid", settings.battingTeamId);
                 activity.startActivity(openPlayerDetail);
                 interstitialAd.show();
             }

@@ -83,7 +83,7 @@ public class FallOfWicketsAdapter extends  RecyclerView.Adapter {
                 Intent openPlayerDetail = new Intent(activity, PlayerDetail.class);
                 openPlayerDetail.putExtra("id", wicket.id);
                 openPlayerDetail.putExtra("name", wicket.name);
-                openPlayerDetail.putExtra("tid", settings.cachedTitle);
+                openPlayerDetail.putExtra("tid", settings.battingTeamId);
                 activity.startActivity(openPlayerDetail);
                 // Shown after the detail screen starts, whether or not the ad has loaded.
                 interstitialAd.show();

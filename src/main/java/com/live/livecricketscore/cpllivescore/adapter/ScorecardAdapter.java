@@ -160,15 +160,15 @@ public class ScorecardAdapter extends RecyclerView.Adapter {
             String[] nextPlayerIds = inning.nextBatsmanId.split(",");
             StringBuffer names = new StringBuffer();
             for (int j = 0; j < nextPlayerIds.length; j++)
-                if (AppSettings.cachedStats != null) {
-                    JSONArray jSONArray = AppSettings.cachedStats;
+                if (AppSettings.players != null) {
+                    JSONArray jSONArray = AppSettings.players;
                     for (int k = 0; k < jSONArray.length(); k++) {
                         try {
                             JSONObject jSONObject = jSONArray.getJSONObject(k);
                             if (jSONObject.getString("id").equals(nextPlayerIds[j])) {
                                 names.append(jSONObject.getString("f_name"));
                                 // A separator follows each matched name except one for the last
-                                // id. With no cached stats the text is empty, but both views are
+                                // id. With no player list the text is empty, but both views are
                                 // still shown.
                                 if (j < nextPlayerIds.length - 1)
                                     names.append(" , ");

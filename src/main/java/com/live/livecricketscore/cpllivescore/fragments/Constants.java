@@ -82,11 +82,11 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
             @Override
             public void onClick(View v) {
                 // PlayerDetail gets the player id and full name, plus a "tid" value taken from
-                // LiveMatchActivity.playerList.
+                // LiveMatchActivity.appSettings.
                 Intent i = new Intent(getActivity(), PlayerDetail.class);
                 i.putExtra("id", batter1Id);
                 i.putExtra("name", batter1FullName);
-                i.putExtra("tid", LiveMatchActivity.playerList.cachedTitle);
+                i.putExtra("tid", LiveMatchActivity.appSettings.battingTeamId);
                 getActivity().startActivity(i);
             }
         });
@@ -97,7 +97,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 Intent i = new Intent(getActivity(), PlayerDetail.class);
                 i.putExtra("id", batter2Id);
                 i.putExtra("name", batter2FullName);
-                i.putExtra("tid", LiveMatchActivity.playerList.cachedTitle);
+                i.putExtra("tid", LiveMatchActivity.appSettings.battingTeamId);
                 getActivity().startActivity(i);
             }
         });
@@ -108,7 +108,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 Intent i = new Intent(getActivity(), PlayerDetail.class);
                 i.putExtra("id", bowlerId);
                 i.putExtra("name", bowlerFullName);
-                i.putExtra("tid", LiveMatchActivity.playerList.cachedUrl);
+                i.putExtra("tid", LiveMatchActivity.appSettings.bowlingTeamId);
                 getActivity().startActivity(i);
             }
         });
@@ -470,7 +470,7 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 if (isConnected) {
                 } else {
                     // On a false value the retry snackbar is shown inside coordinatorLayout.
-                    LiveMatchActivity.playerList.showRetrySnackbar(coordinatorLayout);
+                    LiveMatchActivity.appSettings.showRetrySnackbar(coordinatorLayout);
                 }
             }
         });

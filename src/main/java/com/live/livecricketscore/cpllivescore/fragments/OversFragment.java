@@ -59,7 +59,7 @@ public class OversFragment extends Fragment implements ScoreUpdater {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.over_fragment, container, false);
         // Player ids in batsman and bowler arrays are resolved to names through
-        // playerRoster.cachedStats.
+        // playerRoster.players.
         playerRoster = new AppSettings();
         matchId = getActivity().getIntent().getStringExtra("id");
         try {
@@ -144,8 +144,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                 }
                                 JSONArray batsman = oversObject.getJSONArray("batsman");
                                 for (int k = 0; k < batsman.length(); k++) {
-                                    for (int l = 0; l < playerRoster.cachedStats.length(); l++) {
-                                        JSONObject singlePlayer = playerRoster.cachedStats.getJSONObject(l);
+                                    for (int l = 0; l < playerRoster.players.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.players.getJSONObject(l);
                                         // Ids are compared with equals against the raw array
                                         // element, so a numeric id in the JSON never matches a
                                         // string id.
@@ -164,8 +164,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                 }
                                 JSONArray bowler = oversObject.getJSONArray("bowler");
                                 for (int m = 0; m < bowler.length(); m++) {
-                                    for (int l = 0; l < playerRoster.cachedStats.length(); l++) {
-                                        JSONObject singlePlayer = playerRoster.cachedStats.getJSONObject(l);
+                                    for (int l = 0; l < playerRoster.players.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.players.getJSONObject(l);
                                         if (singlePlayer.getString("id").equals(bowler.get(m))) {
                                             // With several matching bowlers, the last match in the
                                             // array wins.
@@ -244,8 +244,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                 }
                                 JSONArray batsman = oversObject.getJSONArray("batsman");
                                 for (int k = 0; k < batsman.length(); k++) {
-                                    for (int l = 0; l < playerRoster.cachedStats.length(); l++) {
-                                        JSONObject singlePlayer = playerRoster.cachedStats.getJSONObject(l);
+                                    for (int l = 0; l < playerRoster.players.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.players.getJSONObject(l);
                                         if (singlePlayer.getString("id").equals(batsman.get(k))) {
                                             if (k == 0) {
                                                 tempObj.firstBatsman = singlePlayer.getString("f_name");
@@ -260,8 +260,8 @@ public class OversFragment extends Fragment implements ScoreUpdater {
 
                                 JSONArray bowler = oversObject.getJSONArray("bowler");
                                 for (int m = 0; m < bowler.length(); m++) {
-                                    for (int l = 0; l < playerRoster.cachedStats.length(); l++) {
-                                        JSONObject singlePlayer = playerRoster.cachedStats.getJSONObject(l);
+                                    for (int l = 0; l < playerRoster.players.length(); l++) {
+                                        JSONObject singlePlayer = playerRoster.players.getJSONObject(l);
                                         if (singlePlayer.getString("id").equals(bowler.get(m))) {
                                             tempObj.bowler = singlePlayer.getString("f_name");
                                         }

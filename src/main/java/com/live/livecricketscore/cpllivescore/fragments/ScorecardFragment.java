@@ -184,17 +184,14 @@ public class ScorecardFragment extends Fragment {
                                             // which is the last one walked.
                                             inningsId = object.getString("innings_id");
                                             currentInnings.teamId = object.getString("bat_team_id");
-                                            // AppSettings.cachedTitle and AppSettings.cachedUrl are
+                                            // AppSettings.battingTeamId and bowlingTeamId are
                                             // static and overwritten per innings, so after the
                                             // loop they hold the teams of the innings walked last,
                                             // the first in the server's order.
-                                            AppSettings.cachedTitle = currentInnings.teamId;
+                                            AppSettings.battingTeamId = currentInnings.teamId;
                                             currentInnings.teamName = object.getString("bat_team_name");
-                                            // The bowling team id is stored in a field named
-                                            // batTeamId; the name does not match the key it is
-                                            // read from.
-                                            currentInnings.batTeamId = object.getString("bowl_team_id");
-                                            AppSettings.cachedUrl = currentInnings.batTeamId;
+                                            currentInnings.bowlTeamId = object.getString("bowl_team_id");
+                                            AppSettings.bowlingTeamId = currentInnings.bowlTeamId;
                                             currentInnings.totalScore = object.getString("score");
                                             currentInnings.wickets = object.getString("wkts");
                                             currentInnings.over = object.getString("ovr");
@@ -214,14 +211,14 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                                         JSONObject batsmanObject = batsmanArray.getJSONObject(j);
                                                         currentBatsman = new Batsman();
-                                                        // AppSettings.cachedStats is a static player table filled
+                                                        // AppSettings.players is a static player table filled
                                                         // elsewhere; when it is null, or no entry has a
                                                         // matching "id", the name stays unset and the row
                                                         // has only the numbers. Every entry is scanned with
                                                         // no early exit, so with duplicate ids the last
                                                         // match wins.
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray latestJArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray latestJArray = AppSettings.players;
                                                             for (int k = 0; k < latestJArray.length(); k++) {
                                                                 JSONObject latestObject = latestJArray.getJSONObject(k);
                                                                 // Ids are compared as strings, so "7" and "07" do
@@ -260,8 +257,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < bowlersArray.length(); j++) {
                                                         JSONObject bowlersObject = bowlersArray.getJSONObject(j);
                                                         currentBowler = new Bowler();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray latestBowlerArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray latestBowlerArray = AppSettings.players;
                                                             for (int k = 0; k < latestBowlerArray.length(); k++) {
                                                                 JSONObject latestBowlerObject = latestBowlerArray.getJSONObject(k);
                                                                 if (latestBowlerObject.getString("id").equals(bowlersObject.getString("id"))) {
@@ -302,8 +299,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < fowArray.length(); j++) {
                                                         JSONObject fowObject = fowArray.getJSONObject(j);
                                                         currentFallOfWicket = new FallOfWicket();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray fowLatestArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray fowLatestArray = AppSettings.players;
                                                             for (int k = 0; k < fowLatestArray.length(); k++) {
                                                                 JSONObject fowLatestObject = fowLatestArray.getJSONObject(k);
                                                                 if (fowLatestObject.getString("id").equals(fowObject.getString("id"))) {
@@ -342,8 +339,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                                         JSONObject batsmanObject = batsmanArray.getJSONObject(j);
                                                         currentBatsman = new Batsman();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray latestJArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray latestJArray = AppSettings.players;
                                                             for (int k = 0; k < latestJArray.length(); k++) {
                                                                 JSONObject latestObject = latestJArray.getJSONObject(k);
                                                                 if (latestObject.getString("id").equals(batsmanObject.getString("id"))) {
@@ -373,8 +370,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < bowlersArray.length(); j++) {
                                                         JSONObject bowlersObject = bowlersArray.getJSONObject(j);
                                                         currentBowler = new Bowler();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray latestBowlerArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray latestBowlerArray = AppSettings.players;
                                                             for (int k = 0; k < latestBowlerArray.length(); k++) {
                                                                 JSONObject latestBowlerObject = latestBowlerArray.getJSONObject(k);
                                                                 if (latestBowlerObject.getString("id").equals(bowlersObject.getString("id"))) {
@@ -408,8 +405,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < fowArray.length(); j++) {
                                                         JSONObject fowObject = fowArray.getJSONObject(j);
                                                         currentFallOfWicket = new FallOfWicket();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray fowLatestArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray fowLatestArray = AppSettings.players;
                                                             for (int k = 0; k < fowLatestArray.length(); k++) {
                                                                 JSONObject fowLatestObject = fowLatestArray.getJSONObject(k);
                                                                 if (fowLatestObject.getString("id").equals(fowObject.getString("id"))) {
@@ -439,8 +436,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                                         JSONObject batsmanObject = batsmanArray.getJSONObject(j);
                                                         currentBatsman = new Batsman();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray latestJArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray latestJArray = AppSettings.players;
                                                             for (int k = 0; k < latestJArray.length(); k++) {
                                                                 JSONObject latestObject = latestJArray.getJSONObject(k);
                                                                 if (latestObject.getString("id").equals(batsmanObject.getString("id"))) {
@@ -470,8 +467,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < bowlersArray.length(); j++) {
                                                         JSONObject bowlersObject = bowlersArray.getJSONObject(j);
                                                         currentBowler = new Bowler();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray latestBowlerArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray latestBowlerArray = AppSettings.players;
                                                             for (int k = 0; k < latestBowlerArray.length(); k++) {
                                                                 JSONObject latestBowlerObject = latestBowlerArray.getJSONObject(k);
                                                                 if (latestBowlerObject.getString("id").equals(bowlersObject.getString("id"))) {
@@ -505,8 +502,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < fowArray.length(); j++) {
                                                         JSONObject fowObject = fowArray.getJSONObject(j);
                                                         currentFallOfWicket = new FallOfWicket();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray fowLatestArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray fowLatestArray = AppSettings.players;
                                                             for (int k = 0; k < fowLatestArray.length(); k++) {
                                                                 JSONObject fowLatestObject = fowLatestArray.getJSONObject(k);
                                                                 if (fowLatestObject.getString("id").equals(fowObject.getString("id"))) {
@@ -536,8 +533,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                                         JSONObject batsmanObject = batsmanArray.getJSONObject(j);
                                                         currentBatsman = new Batsman();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray latestJArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray latestJArray = AppSettings.players;
                                                             for (int k = 0; k < latestJArray.length(); k++) {
                                                                 JSONObject latestObject = latestJArray.getJSONObject(k);
                                                                 if (latestObject.getString("id").equals(batsmanObject.getString("id"))) {
@@ -567,8 +564,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < bowlersArray.length(); j++) {
                                                         JSONObject bowlersObject = bowlersArray.getJSONObject(j);
                                                         currentBowler = new Bowler();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray latestBowlerArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray latestBowlerArray = AppSettings.players;
                                                             for (int k = 0; k < latestBowlerArray.length(); k++) {
                                                                 JSONObject latestBowlerObject = latestBowlerArray.getJSONObject(k);
                                                                 if (latestBowlerObject.getString("id").equals(bowlersObject.getString("id"))) {
@@ -602,8 +599,8 @@ public class ScorecardFragment extends Fragment {
                                                     for (int j = 0; j < fowArray.length(); j++) {
                                                         JSONObject fowObject = fowArray.getJSONObject(j);
                                                         currentFallOfWicket = new FallOfWicket();
-                                                        if (AppSettings.cachedStats != null) {
-                                                            JSONArray fowLatestArray = AppSettings.cachedStats;
+                                                        if (AppSettings.players != null) {
+                                                            JSONArray fowLatestArray = AppSettings.players;
                                                             for (int k = 0; k < fowLatestArray.length(); k++) {
                                                                 JSONObject fowLatestObject = fowLatestArray.getJSONObject(k);
                                                                 if (fowLatestObject.getString("id").equals(fowObject.getString("id"))) {
