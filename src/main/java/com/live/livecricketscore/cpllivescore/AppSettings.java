@@ -23,7 +23,6 @@ public class AppSettings {
                     }
                 });
         snackbar.setActionTextColor(Color.RED);
-        View sbView = snackbar.getView();
         snackbar.show();
     }
     public static String   battingTeamId;

@@ -393,7 +393,6 @@ public class LiveMatchActivity extends AppCompatActivity {
                             // Only the first entry of the "mom" array is used. If the array is
                             // empty, getInt(0) throws and the rest of this response is skipped.
                             momPlayerId = momArr.getInt(0);
-                            String playerUrl = "https://i.cricketcb.com/stats/img/faceImages/" + momPlayerId + ".jpg";
                         }
                         if(headerObj.has("momNames")) {
                             JSONArray momName = headerObj.getJSONArray("momNames");

@@ -282,8 +282,7 @@ public class MainActivity extends AppCompatActivity
      * for this package through the market URI.
      */
     public void showUpdateDialog() {
-        android.support.v7.app.AlertDialog.Builder builder = null;
-        builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
         builder.setMessage("Live Score For IPL 2019 Update Available with New Feature.." + System.lineSeparator() + "Update it!");
         // Not cancelable
         builder.setCancelable(false);

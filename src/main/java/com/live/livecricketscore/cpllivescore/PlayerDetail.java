@@ -163,7 +163,7 @@ public class PlayerDetail extends AppCompatActivity {
         matchesText = (TextView) findViewById(R.id.matches);
         runsText = (TextView) findViewById(R.id.runs);
         roleText = (TextView) findViewById(R.id.role);
-        backView = (View) findViewById(R.id.back);
+        backView = findViewById(R.id.back);
         battingTab = (TextView) findViewById(R.id.batting);
         bowlingTab = (TextView) findViewById(R.id.bowling);
         infoTab = (TextView) findViewById(R.id.info);

@@ -140,7 +140,6 @@ public class Point_Table extends AppCompatActivity {
         standingsList.setLayoutManager(lln);
         standingsAdapter = new PointTableAdapter(this, standings);
         standingsList.setAdapter(standingsAdapter);
-        requestQueue = AppController.getInstance().getRequestQueue();
 
         progressBar =(ProgressBar)findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);

@@ -53,8 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             HttpClient httpClient = new HttpClient();
-            String response;
-            response = httpClient.post(SplashActivity.this.updateUrl, requestParams);
+            String response = httpClient.post(SplashActivity.this.updateUrl, requestParams);
             return response;
         }
 
@@ -63,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
             super.onPostExecute(s);
             try{
                 JSONObject mainObject = new JSONObject(s);
-                String responseCode = mainObject.getString("ResponseCode").toString();
+                String responseCode = mainObject.getString("ResponseCode");
                 if(responseCode != null && responseCode.equalsIgnoreCase("1")){
                     if(mainObject.has("data")){
                         JSONArray array = mainObject.getJSONArray("data");

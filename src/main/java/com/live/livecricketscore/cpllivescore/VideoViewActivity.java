@@ -28,7 +28,6 @@ public class VideoViewActivity extends AppCompatActivity {
     AdView bannerAd;
     ProgressBar loadingBar;
     private InterstitialAd interstitialAd;
-    private String pendingText = "";
 
     private void loadBannerAd() {
         MobileAds.initialize(this, getResources().getString(R.string.Banner));

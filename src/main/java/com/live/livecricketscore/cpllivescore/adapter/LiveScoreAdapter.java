@@ -231,8 +231,8 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
       team2OversText = (TextView) itemLayoutView.findViewById(R.id.tv_team2_over);
       team1Logo = (ImageView) itemLayoutView.findViewById(R.id.iv_match_team1);
       team2Logo = (ImageView) itemLayoutView.findViewById(R.id.iv_match_team2);
-      team1LogoBg = (View) itemLayoutView.findViewById(R.id.iv_match_team1_bg);
-      team2LogoBg = (View) itemLayoutView.findViewById(R.id.iv_match_team2_bg);
+      team1LogoBg = itemLayoutView.findViewById(R.id.iv_match_team1_bg);
+      team2LogoBg = itemLayoutView.findViewById(R.id.iv_match_team2_bg);
       rootLayout = (RelativeLayout) itemLayoutView.findViewById(R.id.rl_main);
 
     }

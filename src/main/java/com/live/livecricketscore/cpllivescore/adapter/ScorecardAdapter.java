@@ -154,7 +154,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter {
             if (overs > 0) d3 = (1.0F * Float.parseFloat(inning.totalScore)) / overs;
         }
         // "%.2f" uses the default locale, so the decimal separator follows the device.
-        holder.pointText.setText(String.format("CRR : %.2f", new Object[]{Double.valueOf(d3)}));
+        holder.pointText.setText(String.format("CRR : %.2f", d3));
         if (inning.nextBatsmanId != null) {
             // Resolve the comma-separated player ids to names from the cached player list
             String[] nextPlayerIds = inning.nextBatsmanId.split(",");

@@ -116,7 +116,6 @@ public class NewsFragment extends Fragment {
                                 // Each pass sets the same "ipath" value, so the image path ends up
                                 // the same however many keys "ximg" has.
                                 for (int j = 0; j < jobject.length(); j++) {
-                                    NewsItem news_image_thumbnail = new NewsItem();
                                     newsItem.setImagePath(jobject.getString("ipath"));
 
                                 }

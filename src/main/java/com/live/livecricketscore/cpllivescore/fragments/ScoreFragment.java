@@ -86,9 +86,6 @@ public class ScoreFragment extends Fragment {
      * twice.
      */
     private void loadMatches() {
-        // This local list is never used; the response handler writes to the field through
-        // ScoreFragment.this.
-        ArrayList<Match> matches = new ArrayList<>();
         if (this.matches.size() > 0) {
             this.matches.clear();
             adapter.notifyDataSetChanged();

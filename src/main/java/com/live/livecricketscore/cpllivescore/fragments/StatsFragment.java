@@ -121,9 +121,8 @@ public class StatsFragment extends Fragment {
                 } catch (JSONException err) {
                     // A JSON array instead of an object means there are no stats
                     try {
-                        // Parsed only to check that the response is an array; the value itself is
-                        // unused.
-                        JSONArray jArr = new JSONArray(response);
+                        // Parsed only to check that the response is an array.
+                        new JSONArray(response);
                         progressBar.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                         statsRecycler.setVisibility(View.GONE);
