@@ -59,7 +59,7 @@ public class LiveMatchActivity extends AppCompatActivity {
     private AdView bannerAdView;
 
     public static String matchState = "", matchStatus = "";
-    public static String serverUrl;
+    public static String matchFormat;
     public static boolean hasMom = false;
     public static String momName = "";
     public static int momPlayerId = 0;

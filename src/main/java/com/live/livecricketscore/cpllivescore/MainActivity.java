@@ -404,18 +404,18 @@ public class MainActivity extends AppCompatActivity
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // Opening the Matches tab (index 1) creates and loads a new Audience Network
                     // interstitial, which is shown as soon as it has loaded.
-                    if (arg0 == 1) {
+                    if (position == 1) {
                         fbInterstitial = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.fb_interstitial));
                         fbInterstitial.setAdListener(new InterstitialAdListener() {
                             @Override
@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         });
                         fbInterstitial.loadAd();
-                    } else if (arg0 == 4) {
+                    } else if (position == 4) {
                         if (interstitial.isLoaded()) {
                             interstitial.show();
                         }

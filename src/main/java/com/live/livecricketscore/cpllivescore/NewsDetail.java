@@ -97,16 +97,15 @@ public class NewsDetail extends AppCompatActivity {
         // null.
         String newsSource = extras.getString("path");
         Log.e("path", "" + newsSource);
-        String news = newsSource;
-        String news_detail = null;
+        String newsBaseUrl = null;
         try {
             // If decryption fails, newsUrl stays null and the request goes out with no URL.
-            news_detail = StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ2r5Rz69bOeyTVCH7dYPMBKW4UePuMcSGRaQ9qgWr5iQ==", StringCipher.PASSPHRASE);
-            newsUrl = news_detail + news;
+            newsBaseUrl = StringCipher.decrypt("e12/alUXmThuAcZGfV26rJq7mP9WeXQc99iFdQfn4tZ2r5Rz69bOeyTVCH7dYPMBKW4UePuMcSGRaQ9qgWr5iQ==", StringCipher.PASSPHRASE);
+            newsUrl = newsBaseUrl + newsSource;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.e("news_detail", "" + news_detail);
+        Log.e("news_detail", "" + newsBaseUrl);
         // The error listener is empty, so a failed request leaves the WebView blank.
         StringRequest newsRequest = new StringRequest(
                 Request.Method.GET,
@@ -115,15 +114,14 @@ public class NewsDetail extends AppCompatActivity {
                     @Override
                     public void onResponse(String result) {
                         Log.e("res", "" + result);
-                        JSONObject dataObject = null;
                         try {
-                            dataObject = new JSONObject(result);
+                            JSONObject dataObject = new JSONObject(result);
                             // Only the first element of the "story" array is shown, loaded as HTML
                             // text.
-                            JSONArray players_name = dataObject.getJSONArray("story");
-                            String name = players_name.getString(0);
-                            Log.e("age", name);
-                            webView.loadDataWithBaseURL(null, name, "text/html", "UTF-8", null);
+                            JSONArray story = dataObject.getJSONArray("story");
+                            String storyHtml = story.getString(0);
+                            Log.e("age", storyHtml);
+                            webView.loadDataWithBaseURL(null, storyHtml, "text/html", "UTF-8", null);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

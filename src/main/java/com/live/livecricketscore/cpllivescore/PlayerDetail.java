@@ -169,8 +169,8 @@ public class PlayerDetail extends AppCompatActivity {
         infoTab = (TextView) findViewById(R.id.info);
         statsList = (RecyclerView) findViewById(R.id.statsRV);
         statsList.setHasFixedSize(true);
-        LinearLayoutManager lln = new LinearLayoutManager(this);
-        statsList.setLayoutManager(lln);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        statsList.setLayoutManager(layoutManager);
         requestQueue = AppController.getInstance().getRequestQueue();
         // ..............TOOLBAR.................\\
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -192,30 +192,30 @@ public class PlayerDetail extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        StringRequest jreq = new StringRequest(Request.Method.GET, profileUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, profileUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 Log.e("res", ""+response);
                 try {
                     backView.setBackgroundColor(Color.parseColor(backgroundColorFor(teamId)));
-                    JSONObject obj1 = new JSONObject(response);
-                    JSONObject obj = obj1.getJSONObject("playerInfo");
-                    imageId = obj.getString("id");
-                    nameText.setText(obj.getString("completeName"));
+                    JSONObject profile = new JSONObject(response);
+                    JSONObject info = profile.getJSONObject("playerInfo");
+                    imageId = info.getString("id");
+                    nameText.setText(info.getString("completeName"));
                     Glide.with(getApplicationContext()).load(imageBaseUrl + imageId + ".jpg").into(photo);
-                    JSONObject obj2 = obj1.getJSONObject("playerCareer");
-                    if (obj2.has("t20iDebut")) {
-                        t20iDebut = obj2.getString("t20iDebut");
+                    JSONObject career = profile.getJSONObject("playerCareer");
+                    if (career.has("t20iDebut")) {
+                        t20iDebut = career.getString("t20iDebut");
                     }
                     //  .................CARRER DETAILS................\\
                     PlayerInfo ob = new PlayerInfo();
                     try {
-                        ob.setDateOfBirth(obj.getString("DoBFormat"));
-                        ob.setRole(obj.getString("player_role"));
-                        ob.setBattingStyle(obj.getString("playerBatStyle"));
-                        ob.setBowlingStyle(obj.getString("playerBowlStyle"));
-                        ob.setTeam(obj.getString("team"));
+                        ob.setDateOfBirth(info.getString("DoBFormat"));
+                        ob.setRole(info.getString("player_role"));
+                        ob.setBattingStyle(info.getString("playerBatStyle"));
+                        ob.setBowlingStyle(info.getString("playerBowlStyle"));
+                        ob.setTeam(info.getString("team"));
                         String yr = "none";
                         if(t20iDebut != null){
                             if(!t20iDebut.equalsIgnoreCase("")){
@@ -249,7 +249,7 @@ public class PlayerDetail extends AppCompatActivity {
                     });
                     //  ............MATCHES-RUNS-WICKETS................\\
 
-                    final JSONObject objIpl = obj1.getJSONObject("iplStats");
+                    final JSONObject objIpl = profile.getJSONObject("iplStats");
                     matchesText.setText(objIpl.getString("Matches"));
                     runsText.setText(objIpl.getString("Runs"));
                     wicketsText.setText(objIpl.getString("WicketsTaken"));
@@ -340,7 +340,7 @@ public class PlayerDetail extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.add(jreq);
+        requestQueue.add(request);
     }
 
     @Override

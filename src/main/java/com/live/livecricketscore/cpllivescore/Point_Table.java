@@ -56,7 +56,7 @@ public class Point_Table extends AppCompatActivity {
             standings.clear();
             standingsAdapter.notifyDataSetChanged();
         }
-        StringRequest jreq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("res", ""+response);
@@ -66,16 +66,16 @@ public class Point_Table extends AppCompatActivity {
                     obj = obj.getJSONObject("group");
                     JSONArray array = obj.getJSONArray("Teams");
                     for(int i=0; i<array.length(); i++){
-                        JSONObject o = array.getJSONObject(i);
-                        TeamStanding ob = new TeamStanding();
-                        ob.setName(o.getString("name"));
-                        ob.setPlayed(o.getString("p"));
-                        ob.setWon(o.getString("w"));
-                        ob.setLost(o.getString("l"));
-                        ob.setNoResult(o.getString("nr"));
-                        ob.setPoints(o.getString("points"));
-                        ob.setNetRunRate(o.getString("nrr"));
-                        standings.add(ob);
+                        JSONObject team = array.getJSONObject(i);
+                        TeamStanding standing = new TeamStanding();
+                        standing.setName(team.getString("name"));
+                        standing.setPlayed(team.getString("p"));
+                        standing.setWon(team.getString("w"));
+                        standing.setLost(team.getString("l"));
+                        standing.setNoResult(team.getString("nr"));
+                        standing.setPoints(team.getString("points"));
+                        standing.setNetRunRate(team.getString("nrr"));
+                        standings.add(standing);
                     }
                     progressBar.setVisibility(View.GONE);
                     standingsAdapter.notifyDataSetChanged();
@@ -92,7 +92,7 @@ public class Point_Table extends AppCompatActivity {
                 Toast.makeText(Point_Table.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
-        requestQueue.add(jreq);
+        requestQueue.add(request);
     }
 
     private void loadBannerAd(){
@@ -136,8 +136,8 @@ public class Point_Table extends AppCompatActivity {
         getSupportActionBar().setTitle("Point Table");
         standingsList =(RecyclerView)findViewById(R.id.rv_list);
         standingsList.setHasFixedSize(true);
-        LinearLayoutManager lln = new LinearLayoutManager(this);
-        standingsList.setLayoutManager(lln);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        standingsList.setLayoutManager(layoutManager);
         standingsAdapter = new PointTableAdapter(this, standings);
         standingsList.setAdapter(standingsAdapter);
 

@@ -70,20 +70,20 @@ public class SplashActivity extends AppCompatActivity {
                             if(updates != null && updates.size() > 0){
                                 updates.clear();
                             }
-                            String name = "", versionCode = "", isOption = "";
+                            String packageName = "", version = "", isUpdate = "";
                             for(int i =0; i< array.length(); i++){
                                 JSONObject appObj = array.getJSONObject(i);
                                 if(appObj.has("packageName")){
-                                    name = appObj.getString("packageName");
+                                    packageName = appObj.getString("packageName");
                                 }
                                 if(appObj.has("version")){
-                                    versionCode = appObj.getString("version");
+                                    version = appObj.getString("version");
                                 }
                                 if(appObj.has("isUpdate")){
-                                    isOption = appObj.getString("isUpdate");
+                                    isUpdate = appObj.getString("isUpdate");
                                 }
-                                if(!isOption.isEmpty() && isOption.equalsIgnoreCase("1")){
-                                    updates.add(new AppVersion(name, versionCode, isOption));
+                                if(!isUpdate.isEmpty() && isUpdate.equalsIgnoreCase("1")){
+                                    updates.add(new AppVersion(packageName, version, isUpdate));
                                 }
                             }
                             SquadLists.appUpdates = updates;

@@ -91,12 +91,12 @@ public class StatusDetailActivity extends AppCompatActivity {
                                         JSONObject player = players.getJSONObject(i);
                                         String  id = player.getString(feedColumns[0]);
                                         String  name = player.getString(feedColumns[1]);
-                                        String  team = player.getString(feedColumns[2]);
-                                        String  matches = player.getString(feedColumns[3]);
-                                        String  scores = player.getString(feedColumns[4]);
-                                        String  avg = player.getString(feedColumns[5]);
-                                        String  wickets = player.getString(feedColumns[6]);
-                                        PlayerStat aStat = new PlayerStat(id,name,team,matches,scores,avg,wickets);
+                                        String  matches = player.getString(feedColumns[2]);
+                                        String  innings = player.getString(feedColumns[3]);
+                                        String  runs = player.getString(feedColumns[4]);
+                                        String  average = player.getString(feedColumns[5]);
+                                        String  strikeRate = player.getString(feedColumns[6]);
+                                        PlayerStat aStat = new PlayerStat(id,name,matches,innings,runs,average,strikeRate);
                                         seasonStats.add(aStat);
                                     }
                                 }

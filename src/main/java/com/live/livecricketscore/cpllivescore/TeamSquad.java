@@ -34,7 +34,7 @@ import java.util.List;
 public class TeamSquad extends AppCompatActivity {
 
     String team, name;
-    RequestQueue requestQueue2;
+    RequestQueue requestQueue;
     private Toolbar toolbar;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -94,7 +94,7 @@ public class TeamSquad extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
         name = b.getString("name");
         team = b.getString("team", "no");
-        requestQueue2 = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -55,11 +55,11 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
     holder.team2NameText.setText(match.getTeam2());
     holder.statusText.setText(match.getStatus());
     // the timestamp is given in seconds
-    long long_string = Long.parseLong(match.getStartTime());
+    long startSeconds = Long.parseLong(match.getStartTime());
     // The value is multiplied by 1000 because Date takes milliseconds, for example 1556000000
     // seconds becomes 1556000000000 ms. The default SimpleDateFormat uses the device locale and
     // time zone.
-    String dateText = new SimpleDateFormat().format(new Date(long_string * 1000));
+    String dateText = new SimpleDateFormat().format(new Date(startSeconds * 1000));
     holder.matchTimeText.setText(dateText);
     // capitalize the first letter of every word
     String[] theSentenceWords = match.getMatchState().split(" ");

@@ -30,7 +30,7 @@ public class OrangeCapAdapter extends RecyclerView.Adapter {
     /**
      * Sent as the "tid" extra to PlayerDetail with every player click.
      */
-    String seriesId = "60";
+    String teamId = "60";
 
     public OrangeCapAdapter(Context context, ArrayList<PlayerStat> players) {
         this.players = players;
@@ -95,7 +95,7 @@ public class OrangeCapAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, PlayerDetail.class);
                     intent.putExtra("id", players.get(position).getId());
                     intent.putExtra("name", players.get(position).getName());
-                    intent.putExtra("tid", seriesId);
+                    intent.putExtra("tid", teamId);
                     context.startActivity(intent);
 
                 }
@@ -121,7 +121,7 @@ public class OrangeCapAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, PlayerDetail.class);
                     intent.putExtra("id", players.get(position).getId());
                     intent.putExtra("name", players.get(position).getName());
-                    intent.putExtra("tid", seriesId);
+                    intent.putExtra("tid", teamId);
                     context.startActivity(intent);
 
                 }

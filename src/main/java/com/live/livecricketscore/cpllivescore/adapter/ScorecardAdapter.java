@@ -53,8 +53,8 @@ public class ScorecardAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        final ScorecardViewHolder holder = (ScorecardViewHolder) holder1;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final ScorecardViewHolder holder = (ScorecardViewHolder) viewHolder;
         final Innings inning = scorecards.get(position);
         // A fresh child adapter is built on every bind. Its rows come from this innings only, even
         // though the whole scorecard list is passed in.
@@ -81,22 +81,22 @@ public class ScorecardAdapter extends RecyclerView.Adapter {
 
         // Runs, wickets and overs are inserted as they are, e.g. "150 / 4 (20)". The same text
         // goes to both the total and the board.
-        final String str = String.format("%s / %s (%s)", inning.totalScore, inning.wickets, inning.over);
+        final String scoreText = String.format("%s / %s (%s)", inning.totalScore, inning.wickets, inning.over);
 
         holder.matchNameText.setText(inning.teamName);
-        holder.totalText.setText(str);
-        holder.boardText.setText(str);
+        holder.totalText.setText(scoreText);
+        holder.boardText.setText(scoreText);
 
         // Test matches label each pair of innings rows
-        if (LiveMatchActivity.serverUrl != null) {
+        if (LiveMatchActivity.matchFormat != null) {
             // && binds tighter than ||, so each test reads (TEST and position 0) or (TEST and
             // position 1). Positions from 6 on, and any non-TEST match, leave innText with
             // whatever text the view already had.
-            if (LiveMatchActivity.serverUrl.equalsIgnoreCase("TEST") && position == 0 || LiveMatchActivity.serverUrl.equalsIgnoreCase("TEST") && position == 1) {
+            if (LiveMatchActivity.matchFormat.equalsIgnoreCase("TEST") && position == 0 || LiveMatchActivity.matchFormat.equalsIgnoreCase("TEST") && position == 1) {
                 holder.innText.setText(" 1st Inn ");
-            } else if (LiveMatchActivity.serverUrl.equalsIgnoreCase("TEST") && position == 2 || LiveMatchActivity.serverUrl.equalsIgnoreCase("TEST") && position == 3) {
+            } else if (LiveMatchActivity.matchFormat.equalsIgnoreCase("TEST") && position == 2 || LiveMatchActivity.matchFormat.equalsIgnoreCase("TEST") && position == 3) {
                 holder.innText.setText(" 2nd Inn ");
-            } else if (LiveMatchActivity.serverUrl.equalsIgnoreCase("TEST") && position == 4 || LiveMatchActivity.serverUrl.equalsIgnoreCase("TEST") && position == 5) {
+            } else if (LiveMatchActivity.matchFormat.equalsIgnoreCase("TEST") && position == 4 || LiveMatchActivity.matchFormat.equalsIgnoreCase("TEST") && position == 5) {
                 holder.innText.setText(" 3rd Inn ");
             }
         }
@@ -147,26 +147,26 @@ public class ScorecardAdapter extends RecyclerView.Adapter {
         // (17 overs and 2 balls) shows 8.37. An innings not yet started, with empty runs and overs
         // or none bowled, shows 0.00; a non-numeric string throws NumberFormatException out of the
         // bind.
-        double d3 = 0;
+        double runRate = 0;
         if (!inning.totalScore.isEmpty() && !inning.over.isEmpty()) {
             String[] overParts = inning.over.split("\\.");
             float overs = Float.parseFloat(overParts[0]) + (overParts.length > 1 ? Float.parseFloat(overParts[1]) / 6 : 0);
-            if (overs > 0) d3 = (1.0F * Float.parseFloat(inning.totalScore)) / overs;
+            if (overs > 0) runRate = (1.0F * Float.parseFloat(inning.totalScore)) / overs;
         }
         // "%.2f" uses the default locale, so the decimal separator follows the device.
-        holder.pointText.setText(String.format("CRR : %.2f", d3));
+        holder.pointText.setText(String.format("CRR : %.2f", runRate));
         if (inning.nextBatsmanId != null) {
             // Resolve the comma-separated player ids to names from the cached player list
             String[] nextPlayerIds = inning.nextBatsmanId.split(",");
             StringBuffer names = new StringBuffer();
             for (int j = 0; j < nextPlayerIds.length; j++)
                 if (AppSettings.players != null) {
-                    JSONArray jSONArray = AppSettings.players;
-                    for (int k = 0; k < jSONArray.length(); k++) {
+                    JSONArray players = AppSettings.players;
+                    for (int k = 0; k < players.length(); k++) {
                         try {
-                            JSONObject jSONObject = jSONArray.getJSONObject(k);
-                            if (jSONObject.getString("id").equals(nextPlayerIds[j])) {
-                                names.append(jSONObject.getString("f_name"));
+                            JSONObject player = players.getJSONObject(k);
+                            if (player.getString("id").equals(nextPlayerIds[j])) {
+                                names.append(player.getString("f_name"));
                                 // A separator follows each matched name except one for the last
                                 // id. With no player list the text is empty, but both views are
                                 // still shown.

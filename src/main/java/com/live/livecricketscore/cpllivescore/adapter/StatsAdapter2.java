@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public class StatsAdapter2 extends RecyclerView.Adapter {
 
-    ArrayList<StatsItem> states;
+    ArrayList<StatsItem> statsItems;
     FragmentActivity activity;
     String title;
     private InterstitialAd adInterstitial;
 
-    public StatsAdapter2(ArrayList<StatsItem> states, Activity activity, String title){
-        this.states = states;
+    public StatsAdapter2(ArrayList<StatsItem> statsItems, Activity activity, String title){
+        this.statsItems = statsItems;
         // The cast throws ClassCastException unless the activity is of this type.
         this.activity = (FragmentActivity) activity;
         this.title = title;
@@ -62,21 +62,21 @@ public class StatsAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return states.size();
+        return statsItems.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StateViewHolder stateViewHolder = (StateViewHolder) holder;
-        stateViewHolder.headerText.setText(states.get(position).getTitle());
+        stateViewHolder.headerText.setText(statsItems.get(position).getTitle());
         stateViewHolder.headerText.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
                 Intent intent = new Intent(activity, StatusDetailActivity.class);
                 // The list is read at tap time, so the intent carries whatever entry is at this
                 // position then.
-                intent.putExtra("title", states.get(position).getTitle());
-                intent.putExtra("url", states.get(position).getUrl());
+                intent.putExtra("title", statsItems.get(position).getTitle());
+                intent.putExtra("url", statsItems.get(position).getUrl());
                 activity.startActivity(intent);
                 showAd();
             }

@@ -281,8 +281,8 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
         if (LiveMatchActivity.hasMom) {
             momCard.setVisibility(View.VISIBLE);
             // The image path is built from momPlayerId alone.
-            String x = "https://i.cricketcb.com/stats/img/faceImages/" + LiveMatchActivity.momPlayerId + ".jpg";
-            Glide.with(getActivity()).load(x).into(momImage);
+            String imageUrl = "https://i.cricketcb.com/stats/img/faceImages/" + LiveMatchActivity.momPlayerId + ".jpg";
+            Glide.with(getActivity()).load(imageUrl).into(momImage);
             momName.setText(LiveMatchActivity.momName);
         } else {
             momCard.setVisibility(View.GONE);

@@ -55,9 +55,9 @@ public class MatchInfoFragment extends Fragment {
      */
     private String formatDate(long milliSeconds) {
         try {
-            Date date2 = new Date(milliSeconds);
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MMM dd,yyyy");
-            return sdf2.format(date2);
+            Date date = new Date(milliSeconds);
+            SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy");
+            return format.format(date);
         } catch (Exception e) {
             return "xx";
         }
@@ -128,31 +128,31 @@ public class MatchInfoFragment extends Fragment {
 
                     team1Id = team1.getString("id");
                     team1Name.setText(team1.getString("name"));
-                    JSONArray matchSquad = team1.getJSONArray("squad");
+                    JSONArray team1XiIds = team1.getJSONArray("squad");
                     // The SquadLists lists are static and shared. Each is cleared before it is
                     // filled, so a later match replaces the earlier one instead of adding to it.
                     SquadLists.team1PlayingXi.clear();
-                    for (int i = 0; i < matchSquad.length(); i++) {
-                        SquadLists.team1PlayingXi.add(matchSquad.getString(i));
+                    for (int i = 0; i < team1XiIds.length(); i++) {
+                        SquadLists.team1PlayingXi.add(team1XiIds.getString(i));
                     }
-                    JSONArray matchSquad1 = team1.getJSONArray("squad_bench");
+                    JSONArray team1BenchIds = team1.getJSONArray("squad_bench");
                     SquadLists.team1Bench.clear();
-                    for (int i = 0; i < matchSquad1.length(); i++) {
-                        SquadLists.team1Bench.add(matchSquad1.getString(i));
+                    for (int i = 0; i < team1BenchIds.length(); i++) {
+                        SquadLists.team1Bench.add(team1BenchIds.getString(i));
                     }
 
 
                     team2Id = team2.getString("id");
                     team2Name.setText(team2.getString("name"));
-                    JSONArray matchSquad2 = team2.getJSONArray("squad");
+                    JSONArray team2XiIds = team2.getJSONArray("squad");
                     SquadLists.team2PlayingXi.clear();
-                    for (int i = 0; i < matchSquad2.length(); i++) {
-                        SquadLists.team2PlayingXi.add(matchSquad2.getString(i));
+                    for (int i = 0; i < team2XiIds.length(); i++) {
+                        SquadLists.team2PlayingXi.add(team2XiIds.getString(i));
                     }
-                    JSONArray matchSquad3 = team2.getJSONArray("squad_bench");
+                    JSONArray team2BenchIds = team2.getJSONArray("squad_bench");
                     SquadLists.team2Bench.clear();
-                    for (int i = 0; i < matchSquad3.length(); i++) {
-                        SquadLists.team2Bench.add(matchSquad3.getString(i));
+                    for (int i = 0; i < team2BenchIds.length(); i++) {
+                        SquadLists.team2Bench.add(team2BenchIds.getString(i));
                     }
 
                     // The listeners are attached only after a full parse, so the team names cannot

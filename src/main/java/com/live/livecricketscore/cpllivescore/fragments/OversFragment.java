@@ -216,10 +216,10 @@ public class OversFragment extends Fragment implements ScoreUpdater {
             @Override
             public void onResponse(String response) {
                 try {
-                    ArrayList<Over> temp = new ArrayList<>();
-                    // Always false because temp was just created.
-                    if (temp.size() > 0) {
-                        temp.clear();
+                    ArrayList<Over> parsedOvers = new ArrayList<>();
+                    // Always false because parsedOvers was just created.
+                    if (parsedOvers.size() > 0) {
+                        parsedOvers.clear();
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     Log.e("interface", "getOversUpdate()");
@@ -234,13 +234,13 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                             JSONArray comm_lines = overObject.getJSONArray("comm_lines");
                             for (int i = 0; i < comm_lines.length(); i++) {
                                 JSONObject oversObject = comm_lines.getJSONObject(i);
-                                Over tempObj = new Over();
-                                tempObj.wickets = "WKTS - " + oversObject.getString("wkts");
-                                tempObj.overs = "OVERS - " + oversObject.getString("o_no");
-                                tempObj.runs = "RUNS - " + oversObject.getString("runs");
+                                Over over = new Over();
+                                over.wickets = "WKTS - " + oversObject.getString("wkts");
+                                over.overs = "OVERS - " + oversObject.getString("o_no");
+                                over.runs = "RUNS - " + oversObject.getString("runs");
                                 JSONArray o_summary = oversObject.getJSONArray("o_summary");
                                 for (int j = 0; j < o_summary.length(); j++) {
-                                    tempObj.overSummary.add(o_summary.getString(j));
+                                    over.overSummary.add(o_summary.getString(j));
                                 }
                                 JSONArray batsman = oversObject.getJSONArray("batsman");
                                 for (int k = 0; k < batsman.length(); k++) {
@@ -248,11 +248,11 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                         JSONObject singlePlayer = playerRoster.players.getJSONObject(l);
                                         if (singlePlayer.getString("id").equals(batsman.get(k))) {
                                             if (k == 0) {
-                                                tempObj.firstBatsman = singlePlayer.getString("f_name");
+                                                over.firstBatsman = singlePlayer.getString("f_name");
                                             } else if (k == 1) {
-                                                tempObj.secondBatsman = singlePlayer.getString("f_name");
+                                                over.secondBatsman = singlePlayer.getString("f_name");
                                             } else if (k == 2) {
-                                                tempObj.thirdBatsman = singlePlayer.getString("f_name");
+                                                over.thirdBatsman = singlePlayer.getString("f_name");
                                             }
                                         }
                                     }
@@ -263,15 +263,15 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                     for (int l = 0; l < playerRoster.players.length(); l++) {
                                         JSONObject singlePlayer = playerRoster.players.getJSONObject(l);
                                         if (singlePlayer.getString("id").equals(bowler.get(m))) {
-                                            tempObj.bowler = singlePlayer.getString("f_name");
+                                            over.bowler = singlePlayer.getString("f_name");
                                         }
                                     }
                                 }
-                                temp.add(tempObj);
+                                parsedOvers.add(over);
                             }
                             // An empty comm_lines leaves the current list and visibility
                             // unchanged.
-                            if (temp.size() > 0) {
+                            if (parsedOvers.size() > 0) {
                                 overList.setVisibility(View.VISIBLE);
                                 noDataLayout.setVisibility(View.GONE);
                                 // Until loadOvers has created the adapter, it is created here.
@@ -279,10 +279,10 @@ public class OversFragment extends Fragment implements ScoreUpdater {
                                     // overItems is the adapter's list, so it is filled in place
                                     // before notifying.
                                     overItems.clear();
-                                    overItems.addAll(temp);
+                                    overItems.addAll(parsedOvers);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    overItems.addAll(temp);
+                                    overItems.addAll(parsedOvers);
                                     adapter = new OverAdapter(getActivity(), overItems);
                                     overList.setAdapter(adapter);
                                 }

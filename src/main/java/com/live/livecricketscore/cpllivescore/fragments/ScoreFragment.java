@@ -396,7 +396,7 @@ public class ScoreFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        Runnable mStatusChecker = new Runnable() {
+        Runnable pollTask = new Runnable() {
             @Override
             public void run() {
                 ScoreFragment.this.refreshMatches();
@@ -406,7 +406,7 @@ public class ScoreFragment extends Fragment {
             }
         };
 
-        ScoreFragment.this.handler.postDelayed(mStatusChecker, 5000);
+        ScoreFragment.this.handler.postDelayed(pollTask, 5000);
     }
 
 }

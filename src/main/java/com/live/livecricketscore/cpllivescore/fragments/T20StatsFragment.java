@@ -56,13 +56,13 @@ public class T20StatsFragment extends Fragment {
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recy_t20);
-        LinearLayoutManager ll = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(ll);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // The adapter is given the activity's shared list directly, so it shows whatever that list
         // holds at this moment.
-        StatsAdapter ia = new StatsAdapter(getActivity(), StatusDetailActivity.seasonStats);
-        recyclerView.setAdapter(ia);
+        StatsAdapter adapter = new StatsAdapter(getActivity(), StatusDetailActivity.seasonStats);
+        recyclerView.setAdapter(adapter);
 
     }
 
