@@ -395,8 +395,8 @@ public class LiveMatchActivity extends AppCompatActivity {
                             momPlayerId = momArr.getInt(0);
                         }
                         if(headerObj.has("momNames")) {
-                            JSONArray momName = headerObj.getJSONArray("momNames");
-                            String nameOfMom = momName.getString(0);
+                            JSONArray momNames = headerObj.getJSONArray("momNames");
+                            String nameOfMom = momNames.getString(0);
                             LiveMatchActivity.momName = nameOfMom;
                         }
                     } else {

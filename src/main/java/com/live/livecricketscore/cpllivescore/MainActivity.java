@@ -238,8 +238,8 @@ public class MainActivity extends AppCompatActivity
     private void loadInterstitialAd() {
         interstitial = new com.google.android.gms.ads.InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.Fullscreen));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
         // Loads a new ad each time one is closed, so later show calls have a loaded ad.
         interstitial.setAdListener(new AdListener() {

@@ -49,8 +49,8 @@ public class NewsDetail extends AppCompatActivity {
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.Fullscreen));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {

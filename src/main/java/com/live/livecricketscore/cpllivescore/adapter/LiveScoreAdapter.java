@@ -76,8 +76,8 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.Live
     // Parsing the timestamp and the capitalizing loop both run before this line, so a non-numeric
     // timestamp or a null state stops the bind before the venue and score fields are set.
     holder.liveButton.setText(sentence.toString());
-    holder.stadiumText.setText(match.getLocation1());
-    holder.cityText.setText(match.getLocation2());
+    holder.stadiumText.setText(match.getVenueName());
+    holder.cityText.setText(match.getVenueLocation());
     holder.team1ScoreText.setText(match.getTeam1Score());
     holder.team2ScoreText.setText(match.getTeam2Score());
     holder.team1OversText.setText(match.getTeam1Overs());

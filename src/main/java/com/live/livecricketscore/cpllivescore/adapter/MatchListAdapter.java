@@ -69,8 +69,8 @@ public class MatchListAdapter extends RecyclerView.Adapter {
         holder.matchTitle.setText(match.getMatchTitle());
         holder.team1Name.setText(match.getTeam1());
         holder.team2Name.setText(match.getTeam2());
-        holder.location1.setText(match.getLocation1());
-        holder.location2.setText(match.getLocation2());
+        holder.location1.setText(match.getVenueName());
+        holder.location2.setText(match.getVenueLocation());
 
         // the start time is given in seconds
         long timestamp = Long.parseLong(match.getStartTime());

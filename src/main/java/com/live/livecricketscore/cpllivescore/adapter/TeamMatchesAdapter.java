@@ -41,8 +41,8 @@ public class TeamMatchesAdapter extends RecyclerView.Adapter {
         holder.matchText.setText(match.getMatchName());
         holder.team1NameText.setText(match.getTeam1Name());
         holder.team2NameText.setText(match.getTeam2Name());
-        holder.loc1Text.setText(match.getLocation1());
-        holder.loc2Text.setText(match.getLocation2());
+        holder.loc1Text.setText(match.getVenueName());
+        holder.loc2Text.setText(match.getVenueLocation());
         // Team 1 is matched on its own. Every known team uses the same right-to-left gradient;
         // only the logo differs. An unlisted name clears the reused view's logo and background.
         if (match.getTeam1Name().equals("Chennai Super Kings")) {

@@ -132,22 +132,22 @@ public class Constants extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     JSONObject jObj = new JSONObject(response);
                     String overNo = "", overBall = "";
                     if (jObj.has("comm_lines")) {
-                        JSONArray innings = jObj.getJSONArray("comm_lines");
+                        JSONArray commentLines = jObj.getJSONArray("comm_lines");
                         // Only the first comm_lines entry is read. An empty array throws
                         // JSONException here and the whole response is skipped.
-                        if (innings.getJSONObject(0).has("o_no")) {
-                            overNo = innings.getJSONObject(0).getString("o_no");
+                        if (commentLines.getJSONObject(0).has("o_no")) {
+                            overNo = commentLines.getJSONObject(0).getString("o_no");
                         }
-                        if (innings.getJSONObject(0).has("o_summary")) {
-                            JSONArray jArray = innings.getJSONObject(0).getJSONArray("o_summary");
+                        if (commentLines.getJSONObject(0).has("o_summary")) {
+                            JSONArray overSummary = commentLines.getJSONObject(0).getJSONArray("o_summary");
 
                             // Same over as before: append only the balls not shown yet
-                            if (jArray.length() > 0 && overNo.equalsIgnoreCase(lastOverNo)) {
+                            if (overSummary.length() > 0 && overNo.equalsIgnoreCase(lastOverNo)) {
 
                                 // overBalls holds what is already drawn, so index i of o_summary
                                 // lines up with index i of overBalls.
-                                for (int i = 0; i < jArray.length(); i++) {
-                                    overBall = jArray.getString(i);
+                                for (int i = 0; i < overSummary.length(); i++) {
+                                    overBall = overSummary.getString(i);
                                     // Example: overBalls has 2 entries and the server sends
                                     // ["1","4","W"]. Only "W" at index 2 is appended, so repeated
                                     // polls of the same over never duplicate views.

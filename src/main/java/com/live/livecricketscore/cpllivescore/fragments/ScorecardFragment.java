@@ -160,12 +160,12 @@ public class ScorecardFragment extends Fragment {
                                     // throws JSONException when the key is absent, so a response
                                     // without "status" lands in the catch and shows nothing new.
                                     jsonObject.getString("status");
-                                    String status = jsonObject.getString("state");
+                                    String state = jsonObject.getString("state");
                                     // A "preview" state means the match has no innings yet, so the
                                     // list is hidden and the no-data layout shown. Any other state
                                     // is taken to contain an "Innings" array; if that key is
                                     // missing the catch handles it and the list stays empty.
-                                    if (status.equals("preview")) {
+                                    if (state.equals("preview")) {
                                         recyclerView.setVisibility(View.GONE);
                                         noDataLayout.setVisibility(View.VISIBLE);
                                     } else {

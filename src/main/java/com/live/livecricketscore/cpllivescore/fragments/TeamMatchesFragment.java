@@ -102,7 +102,7 @@ public class TeamMatchesFragment extends Fragment {
                                 Match2 match = new Match2();
                                 match.setMatchDesc(header.getString("match_desc"));
                                 match.setVenueName(venue.getString("name"));
-                                match.setLocation(venue.getString("location"));
+                                match.setVenueLocation(venue.getString("location"));
                                 match.setTeam1(t1.getString("name"));
                                 match.setTeam2(t2.getString("name"));
                                 matches.add(match);

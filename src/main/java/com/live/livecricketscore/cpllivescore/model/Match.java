@@ -29,8 +29,8 @@ public class Match {
     public String getStartTime() { return startTime; }
     public String getMatchState() { return state; }
     public String getStatus() { return status; }
-    public String getLocation1() { return venueName; }
-    public String getLocation2() { return venueLocation; }
+    public String getVenueName() { return venueName; }
+    public String getVenueLocation() { return venueLocation; }
     public String getTeam1() { return team1; }
     public String getTeam2() { return team2; }
     public String getTeam1Score() { return team1Score; }
