@@ -68,7 +68,7 @@ public class Point_Table extends AppCompatActivity {
                     for(int i=0; i<array.length(); i++){
                         JSONObject team = array.getJSONObject(i);
                         TeamStanding standing = new TeamStanding();
-                        standing.setName(team.getString("name"));
+                        standing.setTeamName(team.getString("name"));
                         standing.setPlayed(team.getString("p"));
                         standing.setWon(team.getString("w"));
                         standing.setLost(team.getString("l"));

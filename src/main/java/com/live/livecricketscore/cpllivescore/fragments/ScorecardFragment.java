@@ -183,12 +183,12 @@ public class ScorecardFragment extends Fragment {
                                             // it holds the id of the first innings in the array,
                                             // which is the last one walked.
                                             inningsId = object.getString("innings_id");
-                                            currentInnings.teamId = object.getString("bat_team_id");
+                                            currentInnings.batTeamId = object.getString("bat_team_id");
                                             // AppSettings.battingTeamId and bowlingTeamId are
                                             // static and overwritten per innings, so after the
                                             // loop they hold the teams of the innings walked last,
                                             // the first in the server's order.
-                                            AppSettings.battingTeamId = currentInnings.teamId;
+                                            AppSettings.battingTeamId = currentInnings.batTeamId;
                                             currentInnings.teamName = object.getString("bat_team_name");
                                             currentInnings.bowlTeamId = object.getString("bowl_team_id");
                                             AppSettings.bowlingTeamId = currentInnings.bowlTeamId;

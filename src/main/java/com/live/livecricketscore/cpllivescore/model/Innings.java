@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * are held by reference; the batsmen and bowlers lists start empty, the fall of wickets null.
  */
 public class Innings {
-    public String inningsId, teamId, teamName, bowlTeamId;
+    public String inningsId, batTeamId, teamName, bowlTeamId;
     public String totalScore, wickets, over;
     public String nextBatsmanId, nextBatsman;
     public String total, byes, legByes, wides, noBalls, penalty;

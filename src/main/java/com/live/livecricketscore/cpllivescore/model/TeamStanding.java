@@ -17,7 +17,7 @@ public class TeamStanding {
         return teamName;
     }
 
-    public void setName(String teamName) {
+    public void setTeamName(String teamName) {
         this.teamName = teamName;
     }
 
