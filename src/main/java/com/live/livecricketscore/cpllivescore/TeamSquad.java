@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -94,7 +93,7 @@ public class TeamSquad extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
         name = b.getString("name");
         team = b.getString("team", "no");
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
